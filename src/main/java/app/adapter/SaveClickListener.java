@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import app.model.FileRecord;
+import renvelix.StatusMediaHelper;
+
+public class SaveClickListener implements View.OnClickListener {
+   public final StatusAdapter adapter;
+   public final FileRecord item;
+
+   @Override
+   public void onClick(View view) {
+      StatusAdapter statusAdapter = this.adapter;
+      FileRecord fileRecord = this.item;
+      int result;
+      // From API 30 on, the status is saved through the uri in pack and then by name. Older
+      // versions copy pack as a file path into Download/SavedStatus.
+      if (Build.VERSION.SDK_INT >= 30) {
+         result = 1;
+      } else {
+         result = 0;
+      }
+
+      StatusMediaHelper.checkFolder();
+      if (result != 0) {
+         try {
+            DocumentFile documentFile = DocumentFile.fromSingleUri(statusAdapter.activity, Uri.parse(fileRecord.pack));
+            Uri uri = (documentFile).getUri();
+
+            StatusMediaHelper.saveFromUri(statusAdapter.activity, uri.toString());
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         StatusMediaHelper.copyFile(statusAdapter.activity, fileRecord.name);
+      } else {
+         statusAdapter.copyRecursive(fileRecord.pack, "/storage/emulated/0/Download/SavedStatus/");
+      }
+
+      // The toast is shown on both paths, whatever the copy result.
+      Toast.makeText(statusAdapter.activity, "Saved to gallery successfully!", 0).show();
+   }
+
+   public SaveClickListener(StatusAdapter statusAdapter, FileRecord fileRecord) {
+      super();
+      this.adapter = statusAdapter;
+      this.item = fileRecord;
+   }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.StringHelper;
+import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.WBStatus;
+
+public final class WBStatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final WBStatus status;
+    public final boolean enabled;
+
+    @Override
+    public final void onRefresh() {
+        WBStatus waStatus = status;
+        boolean mPerissionEnabled = enabled;
+        // There is no SDK branch here. Without the permission flag, the swipe does nothing.
+        if (mPerissionEnabled) {
+            try {
+                // A reload needs a non-empty statusFolderUri and a non-null listStatusFiles().
+                // Exceptions show as a toast.
+                if (!waStatus.statusFolderUri.equals("") && waStatus.listStatusFiles() != null) {
+                    waStatus.permissionButton.setVisibility(View.VISIBLE);
+                    waStatus.swipeRefreshLayout.setRefreshing(true);
+                    waStatus.loadStatuses();
+                    // WBStatusRefreshDone clears the spinner after 500 ms.
+                    new Handler().postDelayed(new WBStatusRefreshDone(waStatus), 500);
+                }
+            } catch (Exception exception) {
+                Toast.makeText(waStatus, StringHelper.newBuilder("Error in swipe refresh ").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public WBStatusRefreshListener(WBStatus waStatus, boolean permissionEnabled) {
+        status = waStatus;
+        enabled = permissionEnabled;
+    }
+}
