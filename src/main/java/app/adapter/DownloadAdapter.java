@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.safedk.android.utils.Logger;
 
@@ -136,9 +136,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         MediaItem status = downloads.get(position);
 
 
-        b_2.d(context)
-                .j(status.fileName)
-                .v(holee.thumbnail);
+        Glide.with(context)
+                .load(status.fileName)
+                .into(holee.thumbnail);
 
         holee.deleteIcon.setVisibility(View.VISIBLE);
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.model.FileRecord;
-import renvelix.StatusMediaHelper;
+import app.media.StatusMediaHelper;
 
 public class SaveClickListener implements View.OnClickListener {
    public final StatusAdapter adapter;
@@ -27,7 +27,7 @@ public class SaveClickListener implements View.OnClickListener {
          result = 0;
       }
 
-      StatusMediaHelper.checkFolder();
+      StatusMediaHelper.prepare();
       if (result != 0) {
          try {
             DocumentFile documentFile = DocumentFile.fromSingleUri(statusAdapter.activity, Uri.parse(fileRecord.pack));
@@ -38,7 +38,7 @@ public class SaveClickListener implements View.OnClickListener {
             e.printStackTrace();
          }
 
-         StatusMediaHelper.copyFile(statusAdapter.activity, fileRecord.name);
+         StatusMediaHelper.saveByName(statusAdapter.activity, fileRecord.name);
       } else {
          statusAdapter.copyRecursive(fileRecord.pack, "/storage/emulated/0/Download/SavedStatus/");
       }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.j;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.safedk.android.utils.Logger;
 
@@ -82,9 +79,8 @@ public class StatusAdapter extends RecyclerView.Adapter{
         // Image loading needs an attached activity. A null activity fails here with this message.
         Objects.requireNonNull(this.activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        k manager = b_2.b(this.activity).h.b(this.activity);
         Uri fileUri = fileRecord.uri;
-        new j<>(manager.b, manager, Drawable.class, manager.c_4).w(fileUri).v(viewHolder.mainImage); // load image
+        Glide.with(this.activity).load(fileUri).into(viewHolder.mainImage); // load image
 
         viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, fileRecord)); // share
 

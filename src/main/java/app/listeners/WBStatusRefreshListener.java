@@ -20,9 +20,9 @@ public final class WBStatusRefreshListener implements SwipeRefreshLayout.OnRefre
         // There is no SDK branch here. Without the permission flag, the swipe does nothing.
         if (mPerissionEnabled) {
             try {
-                // A reload needs a non-empty statusFolderUri and a non-null listStatusFiles().
+                // A reload needs a non-empty statusTreeUri and a non-null listStatusFiles().
                 // Exceptions show as a toast.
-                if (!waStatus.statusFolderUri.equals("") && waStatus.listStatusFiles() != null) {
+                if (!waStatus.statusTreeUri.equals("") && waStatus.listStatusFiles() != null) {
                     waStatus.permissionButton.setVisibility(View.VISIBLE);
                     waStatus.swipeRefreshLayout.setRefreshing(true);
                     waStatus.loadStatuses();

@@ -24,7 +24,7 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 public class LoadNamesTask implements Runnable {
     public void run() {
         final MessageStore messageStore = new MessageStore(this.fragment.context);
-        Cursor cursor = messageStore.new DatabaseHelper(messageStore.context).getWritableDatabase().query("NAMES", null, null, null, null, null, null);
+        Cursor cursor = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase().query("NAMES", null, null, null, null, null, null);
         final ArrayList<MessageRecord> items = new ArrayList<>();
         while (cursor.moveToNext()) {
             // Column 1 holds the name, which is also the key for loadLastMessage.

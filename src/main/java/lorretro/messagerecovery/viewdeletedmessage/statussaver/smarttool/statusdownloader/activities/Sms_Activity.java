@@ -49,7 +49,7 @@ public class Sms_Activity extends AppCompatActivity {
                 try {
                     // The query uses the full name, suffix included, and the third column is taken
                     // as the message text.
-                    Cursor cursor = messageStore.new DbHelper(messageStore.context).getWritableDatabase()
+                    Cursor cursor = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase()
                             .query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
                     while (cursor.moveToNext()) {
                         // The store's cachedNames list is reused here to hold message texts rather

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-import c.b.a.b_2;
-import util.media.StatusMediaHelper;
+import com.bumptech.glide.Glide;
+import app.media.StatusMediaHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             intent.getStringExtra("type");
             pack = intent.getStringExtra("pack");
             if (imageUrl != null)
-                b_2.b(this).h.d(this).j(imageUrl).v(imageView);
+                Glide.with(this).load(imageUrl).into(imageView);
         }
 
         Log.d("insssssssssssss", "onCreate: "+imageUrl);
@@ -75,13 +75,13 @@ public class ImageViewerActivity extends AppCompatActivity {
                 // SavedStatus.
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        StatusMediaHelper.copyUri(ImageViewerActivity.this,
+                        StatusMediaHelper.saveFromUri(ImageViewerActivity.this,
                                 DocumentFile.fromSingleUri(ImageViewerActivity.this, Uri.parse(mPath)).getUri().toString());
                     } catch (Exception e) {
                         // A failed copy is only logged; saveFile still runs.
                         e.printStackTrace();
                     }
-                    StatusMediaHelper.saveFile(ImageViewerActivity.this,mName);
+                    StatusMediaHelper.saveByName(ImageViewerActivity.this,mName);
                 } else {
                     copyToDirectory(mPath,"/storage/emulated/0/Download/SavedStatus/");
                 }

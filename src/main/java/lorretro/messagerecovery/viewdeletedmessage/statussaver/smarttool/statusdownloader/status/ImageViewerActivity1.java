@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.media.StatusMediaHelper;
 
@@ -59,7 +59,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
             this.packageName = intent.getStringExtra("pack");
             // Without an "image" extra nothing is loaded, and the view stays empty.
             if (this.imagePath != null) {
-                ImageLoader.with(this).requestManagerRetriever.get(this).load(this.imagePath).into(imageView);
+                Glide.with(this).load(this.imagePath).into(imageView);
             }
         }
         Log.d("insssssssssssss", "onCreate: " + this.imagePath);

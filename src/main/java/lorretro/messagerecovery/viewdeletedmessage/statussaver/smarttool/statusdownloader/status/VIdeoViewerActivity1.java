@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-import media.helpers.StatusMediaHelper;
+import app.media.StatusMediaHelper;
 
 import com.safedk.android.utils.Logger;
 
@@ -200,7 +200,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    StatusMediaHelper.registerSavedFile(activity, stringExtra2);
+                    StatusMediaHelper.saveByName(activity, stringExtra2);
                 } else {
                     activity.copyFiles(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
                 }

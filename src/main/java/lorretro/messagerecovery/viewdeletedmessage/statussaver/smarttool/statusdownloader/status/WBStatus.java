@@ -31,7 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.StatusAdapter;
-import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.model.StatusModel;
+import app.model.FileRecord;
+import app.listeners.GrantWbPermissionClickListener;
+import app.listeners.WBDialogClickListener;
+import app.listeners.WBFileDateComparator;
+import app.listeners.WBOtherDialogClickListener;
+import app.listeners.WBStatusRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,11 +123,11 @@ public class WBStatus extends AppCompatActivity {
 
 
                     Uri uri = item.getUri();
-                    StatusModel statuses = new StatusModel();
+                    FileRecord statuses = new FileRecord();
                     statuses.uri = uri;
-                    statuses.path = item.getUri().toString();
+                    statuses.pack = item.getUri().toString();
                     statuses.name = item.getUri().getLastPathSegment();
-                    statuses.packageName = "com.whatsapp.w4b";
+                    statuses.path = "com.whatsapp.w4b";
                     System.out.println("dhasjhdahsdhas "+item.getUri().toString());
                     // Skip the .nomedia marker and entries with an empty URI.
                     if (!item.getUri().toString().contains(".nomedia")) {
@@ -171,14 +176,14 @@ public class WBStatus extends AppCompatActivity {
 
             try {
                 // newest statuses first
-                Arrays.sort(statusFiles, (first, second) -> Long.compare(second.lastModified(), first.lastModified()));
+                Arrays.sort(statusFiles, new WBFileDateComparator(this));
                 for (int i = 0; i < statusFiles.length; i++) {
                     File f = statusFiles[i];
-                    StatusModel statuses = new StatusModel();
+                    FileRecord statuses = new FileRecord();
                     statuses.uri = Uri.fromFile(f);
-                    statuses.path = statusFiles[i].getAbsolutePath();
+                    statuses.pack = statusFiles[i].getAbsolutePath();
                     statuses.name = f.getName();
-                    statuses.path = f.getAbsolutePath();
+                    statuses.pack = f.getAbsolutePath();
 
 
                     if (!f.getName().equals(".nomedia")) {
@@ -221,7 +226,7 @@ public class WBStatus extends AppCompatActivity {
         permissionText = findViewById(R.id.textpermisson);
         SharedPreferences sharedPref = getSharedPreferences("whatsapp_prefb", 0);
         this.statusTreeUri = sharedPref.getString("whatsappb", "");
-        permissionButton.setOnClickListener(view -> grantpermissionwb(view));
+        permissionButton.setOnClickListener(new GrantWbPermissionClickListener(this));
 
 
         // popup for choosing between WhatsApp and WhatsApp Business
@@ -241,7 +246,7 @@ public class WBStatus extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        startActivity(new Intent(WBStatus.this, WhatsApp.class));
+                        startActivity(new Intent(WBStatus.this, WAStatus.class));
 
                     }
                 });
@@ -270,7 +275,7 @@ public class WBStatus extends AppCompatActivity {
                 builder.setCancelable(true);
                 builder.setTitle(R.string.pernecessory);
                 builder.setMessage(R.string.write_neesory);
-                builder.setPositiveButton(R.string.yes, (dialog, which) -> requestWritePermission());
+                builder.setPositiveButton(R.string.yes, new WBOtherDialogClickListener(this));
                 builder.create().show();
             } else {
                 requestWritePermission();
@@ -293,12 +298,7 @@ public class WBStatus extends AppCompatActivity {
         // This captures the permission state at creation. A later grant does not enable loading on
         // pull-to-refresh until the activity is recreated.
         final boolean permissionGranted = isStoragePermissionGranted;
-        swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (permissionGranted) {
-                loadStatuses();
-            }
-            swipeRefreshLayout.setRefreshing(false);
-        });
+        swipeRefreshLayout.setOnRefreshListener(new WBStatusRefreshListener(this, permissionGranted));
     }
 
     public void requestWritePermission() {
@@ -321,7 +321,7 @@ public class WBStatus extends AppCompatActivity {
                     builder.setCancelable(true);
                     builder.setTitle(R.string.pernecessory);
                     builder.setMessage(R.string.write_neesory);
-                    builder.setPositiveButton(R.string.yes, (dialog, which) -> requestWritePermissionAgain());
+                    builder.setPositiveButton(R.string.yes, new WBDialogClickListener(this));
                     builder.create().show();
                     return;
                 } else {

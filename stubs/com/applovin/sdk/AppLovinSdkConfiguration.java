@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ad SDK, which would reach ad servers: no ad ever loads.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
