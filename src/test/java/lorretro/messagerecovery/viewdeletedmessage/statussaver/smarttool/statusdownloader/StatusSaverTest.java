@@ -3,7 +3,6 @@ package lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.status
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,7 +34,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.model.FileRecord;
-import app.model.MediaItem;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.DownloadActivity;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.ImageViewerActivity;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.ImageViewerActivity1;

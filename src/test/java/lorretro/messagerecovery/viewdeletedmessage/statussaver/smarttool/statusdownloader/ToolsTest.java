@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class ToolsTest {
         Intent policy = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(Uri.parse("https://policy.example/2020/10/privacy-policy.html"), policy.getData());
-        assertTrue(((android.view.ViewGroup) hub.findViewById(R.id.banner_applovin)).getChildAt(0) instanceof MaxAdView);
+        assertTrue(((ViewGroup) hub.findViewById(R.id.banner_applovin)).getChildAt(0) instanceof MaxAdView);
     }
 
     @Test
