@@ -4,22 +4,15 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
-    private String mediationProvider;
-
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppLovinSdk();
-        }
-        return instance;
+    public static AppLovinSdk getInstance(Context context) {
+        return new AppLovinSdk();
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     /** Initialisation needs no server here, so the callback runs at once. */

@@ -4,12 +4,8 @@ package com.applovin.mediation.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends FrameLayout {
     public final String adUnitId;
-    private final Map<String, String> extraParameters = new HashMap<>();
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -17,7 +13,6 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void loadAd() {

@@ -7,14 +7,12 @@ import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd {
     public final String adUnitId;
-    private MaxAdListener listener;
 
     public MaxInterstitialAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd() {

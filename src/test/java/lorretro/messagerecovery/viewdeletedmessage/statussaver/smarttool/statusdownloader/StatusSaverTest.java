@@ -52,9 +52,6 @@ public class StatusSaverTest {
     @Before
     public void setUp() throws Exception {
         StorageHost.setUp();
-        StorageHost.write(WA, "a.jpg");
-        StorageHost.write(WA, "b.mp4");
-        StorageHost.write(WA, ".nomedia");
     }
 
     @After
@@ -154,7 +151,10 @@ public class StatusSaverTest {
     }
 
     /** WAStatus on a later start, with the folder already granted: row 0 is a.jpg, row 1 b.mp4. */
-    WAStatus granted() {
+    WAStatus granted() throws Exception {
+        StorageHost.write(WA, "a.jpg");
+        StorageHost.write(WA, "b.mp4");
+        StorageHost.write(WA, ".nomedia");
         RuntimeEnvironment.getApplication().getSharedPreferences("whatsapp_pref", 0).edit()
                 .putString("whatsapp", StorageHost.treeUri(WA).toString()).commit();
         WAStatus wa = Robolectric.buildActivity(WAStatus.class).setup().get();
@@ -172,7 +172,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void shareSendsTheStatusStream() {
+    public void shareSendsTheStatusStream() throws Exception {
         WAStatus wa = granted();
         View[] rows = rows(wa.recyclerView);
         String[] types = {"image/jpg", "video/mp4"};
