@@ -25,11 +25,12 @@ public class StatusMediaHelper {
      * Copies the content at uri into FOLDER under its file name. A file already there is kept.
      */
     public static void saveFromUri(Context context, String uri) throws IOException {
-        File target = new File(FOLDER, fileName(Uri.parse(uri).getLastPathSegment()));
+        Uri source = Uri.parse(uri);
+        File target = new File(FOLDER, fileName(source.getLastPathSegment()));
         if (target.exists()) {
             return;
         }
-        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
+        try (InputStream in = context.getContentResolver().openInputStream(source);
              OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
