@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -53,6 +54,23 @@ public class StartTest {
         splash.findViewById(R.id.start).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startAndAdCallbacksWithoutAnAd() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The user taps start before the ad SDK has finished initializing.
+        splash.interstitialAd = null;
+        splash.findViewById(R.id.start).performClick();
+        assertTrue(splash.isFinishing());
+        // The ad is shown and dismissed after the screen is gone.
+        controller.destroy();
+        splash.onAdDisplayed(null);
+        splash.onAdHidden(null);
     }
 
     @Test

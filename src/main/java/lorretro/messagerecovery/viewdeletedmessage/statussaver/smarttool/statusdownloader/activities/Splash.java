@@ -60,7 +60,7 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
         progressBar.setVisibility(View.VISIBLE);
 
         // After 5000 ms the swap to the start button is posted again through the field handler.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -105,9 +105,10 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
                     // start activity
 
                     startActivity(new Intent(Splash.this, MainActivity.class));
-                    // MainActivity is started and this screen finished before the ad is shown.
+                    // MainActivity is started and this screen finished before the ad is shown. The
+                    // ad is null until the SDK has finished initializing.
                     Splash.this.finish();
-                     if (interstitialAd.isReady()) {
+                     if (interstitialAd != null && interstitialAd.isReady()) {
                          interstitialAd.showAd();
                     }
                 }
@@ -118,7 +119,7 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd = null;
         }
@@ -155,8 +156,11 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
-        // A new ad is loaded as soon as one is shown, so the next showAd call has one ready.
-        interstitialAd.loadAd();
+        // A new ad is loaded as soon as one is shown, so the next showAd call has one ready,
+        // unless onDestroy has already released the ad.
+        if (interstitialAd != null) {
+            interstitialAd.loadAd();
+        }
     }
 
     @Override
@@ -166,7 +170,9 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd maxAd) {
         // A new ad is also loaded after the user dismisses the current one.
-        interstitialAd.loadAd();
+        if (interstitialAd != null) {
+            interstitialAd.loadAd();
+        }
     }
 
     @Override
