@@ -144,5 +144,11 @@ public class ToolsTest {
         TextView first = (TextView) StatusSaverTest.rows(list)[0];
         assertEquals("\u24b6\u24b7 \u24b8", first.getText().toString());
         assertTrue(first.isTextSelectable());
+
+        // A digit adds no letter, so the space follows the letters before it.
+        type(input, R.id.ed_text, "a1 b");
+        convert(input);
+        TextView digits = (TextView) StatusSaverTest.rows(next(input, StyleListActivity.class).findViewById(R.id.recyclerView))[0];
+        assertEquals("\u24b6 \u24b7", digits.getText().toString());
     }
 }

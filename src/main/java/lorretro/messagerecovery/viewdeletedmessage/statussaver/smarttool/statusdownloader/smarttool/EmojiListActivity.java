@@ -108,7 +108,7 @@ public class EmojiListActivity extends AppCompatActivity  implements View.OnClic
             line=line.replaceAll("e",Matcher.quoteReplacement(emoji));
             line=line.replaceAll("s","\t");
             line=line.replaceAll("n","\n");
-            line.replaceAll(" ","");
+            line=line.replaceAll(" ","");
             // Double quotes in the pattern resources are dropped from the output.
             line=line.replaceAll("\"","");
             emojiLines.add(line);

@@ -31,7 +31,8 @@ public class StyleListActivity extends AppCompatActivity {
     public List<Integer> matchIdx;
     public List<String> styleTexts;
     /**
-     * Holds the positions of ' ' in the input string, in ascending order.
+     * Holds the positions of ' ' in the input string, in ascending order, and then, once the
+     * matches are known, the positions in matchIdx where each space is inserted.
      */
     public List<Integer> spaceIdx;
     public List<Character> circledChars;
@@ -118,7 +119,7 @@ public class StyleListActivity extends AppCompatActivity {
         StorageFolders.codesD.add(0x1F17C); // M
         StorageFolders.codesD.add(0x1F17D); // N
         StorageFolders.codesD.add(0x1F17E); // O
-        StorageFolders.codesD.add(0x1F18A); // P
+        StorageFolders.codesD.add(0x1F17F); // P
         StorageFolders.codesD.add(0x1F180); // Q
         StorageFolders.codesD.add(0x1F181); // R
         StorageFolders.codesD.add(0x1F182); // S
@@ -243,17 +244,17 @@ public class StyleListActivity extends AppCompatActivity {
         StorageFolders.codesB.add(0x1D53C); //e
         StorageFolders.codesB.add(0x1D53D); //f
         StorageFolders.codesB.add(0x1D53E); //g
-        StorageFolders.codesB.add(0x48); //h
+        StorageFolders.codesB.add(0x210D); //h
         StorageFolders.codesB.add(0x1D540); //i
         StorageFolders.codesB.add(0x1D541); //j
         StorageFolders.codesB.add(0x1D542); //k
         StorageFolders.codesB.add(0x1D543); //l
         StorageFolders.codesB.add(0x1D544); //m
-        StorageFolders.codesB.add(0x4E); //n
+        StorageFolders.codesB.add(0x2115); //n
         StorageFolders.codesB.add(0x1D546); //o
         StorageFolders.codesB.add(0x2119); //p
         StorageFolders.codesB.add(0x211A); //q
-        StorageFolders.codesB.add(0x52); //r
+        StorageFolders.codesB.add(0x211D); //r
         StorageFolders.codesB.add(0x1D54A); //s
         StorageFolders.codesB.add(0x1D54B); //t
         StorageFolders.codesB.add(0x1D54C); //u
@@ -261,7 +262,7 @@ public class StyleListActivity extends AppCompatActivity {
         StorageFolders.codesB.add(0x1D54E); //w
         StorageFolders.codesB.add(0x1D54F); //x
         StorageFolders.codesB.add(0x1D550); //y
-        StorageFolders.codesB.add(0x5A); //z
+        StorageFolders.codesB.add(0x2124); //z
         doubleStruckIdx = StorageFolders.codesB;
 
 
@@ -349,7 +350,13 @@ public class StyleListActivity extends AppCompatActivity {
         // This loop does not break on a match. An input character with no match adds nothing, and
         // one that matches several alphabet entries adds one index per match. Each index is later
         // used on the 26-entry tables, so only alphabet positions 0 to 25 can be used.
+        int spaces = 0;
         for (int i = 0; i < inChars.length; i++) {
+            if (inChars[i] == ' ') {
+                // Output position of this space: the indices added so far plus earlier spaces.
+                spaceIdx.set(spaces, matchIdx.size() + spaces);
+                spaces++;
+            }
             for (int j = 0; j < alphabetChars.length; j++) {
                 if (inChars[i] == alphabetChars[j]) {
                     matchIdx.add(j);
@@ -357,13 +364,11 @@ public class StyleListActivity extends AppCompatActivity {
             }
         }
 
-        // Spaces are marked with -2 at their original positions
+        // Spaces are marked with -2 at their positions in the output
         for (int k = 0; k < spaceIdx.size(); k++) {
-            // This inserts the -2 at the space's position in the original string. For example, if
-            // "ab c" matches indices 0, 1 and 2, the list becomes [0, 1, -2, 2]. Spaces are taken
-            // in ascending order, so earlier inserts have already shifted the list for later ones.
-            // The positions only line up when each non-space character before a space added
-            // exactly one index. List.add throws if the position is larger than the current size.
+            // This inserts the -2 at the space's output position. For example, if "ab c" matches
+            // indices 0, 1 and 2, the list becomes [0, 1, -2, 2], and "a1 b" gives [0, -2, 1]
+            // because the digit adds no index. Each position already counts the spaces before it.
             matchIdx.add(spaceIdx.get(k), -2);
         }
 
