@@ -5,7 +5,8 @@ import android.view.View;
 import app.model.FileRecord;
 
 /**
- * Shares a status through its pack string, which is parsed as a uri. An item.uri ending in ".mp4"
+ * Shares a status through its pack string, which is parsed as a uri (below API 30 it is a file
+ * path, shared through the FileProvider). An item.uri ending in ".mp4"
  * goes as video/mp4; anything else goes as image/jpg.
  */
 public class ShareClickListener implements View.OnClickListener {

@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -92,7 +94,8 @@ public class StatusAdapter extends RecyclerView.Adapter{
 
     @SuppressLint("WrongConstant")
     public void shareMedia(String type, String path, Context context) {
-        Uri imageUri = Uri.parse(path);
+        // Below API 30 the path is a plain file, shared through the FileProvider.
+        Uri imageUri = Build.VERSION.SDK_INT >= 30 ? Uri.parse(path) : FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "");
@@ -126,7 +129,7 @@ public class StatusAdapter extends RecyclerView.Adapter{
             try {
                 destination = new FileOutputStream(destFile).getChannel();
             } catch (Exception e) {
-                return 1;
+                throw e;
             }
             try {
                 // Copies from position 0 up to the source size as read at this moment.
@@ -143,7 +146,8 @@ public class StatusAdapter extends RecyclerView.Adapter{
                 }
                 return 1;
             } catch (Exception e) {
-                return 1;
+                destination.close();
+                throw e;
             }
         } catch (Exception e) {
             if (source != null) {
@@ -153,6 +157,8 @@ public class StatusAdapter extends RecyclerView.Adapter{
                     closeError.printStackTrace();
                 }
             }
+            // The empty or partial copy would make the next save of this status return 2.
+            destFile.delete();
             return 1;
         } catch (Throwable th) {
             if (source != null) {

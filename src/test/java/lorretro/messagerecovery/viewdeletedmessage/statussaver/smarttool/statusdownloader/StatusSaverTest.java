@@ -3,10 +3,14 @@ package lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.status
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.model.FileRecord;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.DownloadActivity;
@@ -117,6 +122,8 @@ public class StatusSaverTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
         idle(500);
         assertEquals(tree.toString(), activity.getSharedPreferences(prefs, 0).getString(key, ""));
+        // A later start checks that the folder is writable too.
+        assertTrue(activity.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
 
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         View[] rows = rows(grid);
@@ -148,6 +155,26 @@ public class StatusSaverTest {
     public void whatsAppBusinessStatuses() throws Exception {
         statusScreen(WBStatus.class, "com.whatsapp.w4b", WB, "whatsapp_prefb", "whatsappb",
                 "Please Install WhatsApp Business For Download Status!!!!!");
+    }
+
+    @Test
+    public void storagePermissionRefusedForGoodIsNotAskedAgain() {
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(write);
+        for (Class<? extends Activity> screen : Arrays.asList(WAStatus.class, WBStatus.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            controller.get().onRequestPermissionsResult(123, write, new int[]{PackageManager.PERMISSION_DENIED});
+            controller.pause().resume();
+            assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+            assertEquals(controller.get().getString(R.string.write_neesory), ShadowToast.getTextOfLatestToast());
+        }
+
+        // Granted in the dialog before any folder was picked: the grant button is offered.
+        WBStatus business = Robolectric.buildActivity(WBStatus.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        business.onRequestPermissionsResult(123, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, business.findViewById(R.id.grantpermissionand11).getVisibility());
     }
 
     /** WAStatus on a later start, with the folder already granted: row 0 is a.jpg, row 1 b.mp4. */
@@ -227,7 +254,7 @@ public class StatusSaverTest {
         assertEquals("No Status Available...", saved.emptyText.getText().toString());
 
         StorageHost.SAVED.mkdirs();
-        for (String name : new String[]{"a.jpg", "b.mp4", "c.txt"}) {
+        for (String name : new String[]{"a.jpg", "b.mp4", "c.txt", "ab"}) {
             Files.write(new File(StorageHost.SAVED, name).toPath(), name.getBytes());
         }
         swipe(saved, R.id.contentView);

@@ -58,6 +58,9 @@ public class DownloadActivity extends AppCompatActivity implements SwipeRefreshL
     public void loadStatuses(){
         // A new list on every load keeps a refresh from adding entries twice.
         statusList = new ArrayList<>();
+        // The task fills this load's own list, so a task still running from an earlier load
+        // cannot add to it.
+        ArrayList<MediaItem> items = statusList;
         File dir = new File("/storage/emulated/0/Download/SavedStatus/");
         if (dir.exists()){
             File[] files = dir.listFiles();
@@ -71,13 +74,13 @@ public class DownloadActivity extends AppCompatActivity implements SwipeRefreshL
                     for (int i = 0; i < files.length; i++) {
                         Log.d("Files", "FileName:" + files[i].getName());
                         String str = files[i].getName();
-                        // Drops the last four characters, e.g. "abc.jpg" gives "abc"; this trimmed
-                        // name is what each MediaItem carries.
-                        Log.d("Files", "FileName:" + str.substring(0,str.length() - 4));
+                        // Drops the last four characters, e.g. "abc.jpg" gives "abc", and a shorter
+                        // name gives ""; this trimmed name is what each MediaItem carries.
+                        Log.d("Files", "FileName:" + str.substring(0, Math.max(0, str.length() - 4)));
                         if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                             path[0] = "/storage/emulated/0/Download/SavedStatus/"+files[i].getName();
-                            statusList.add(new MediaItem(path[0],
-                                    str.substring(0,str.length() - 4),
+                            items.add(new MediaItem(path[0],
+                                    str.substring(0, Math.max(0, str.length() - 4)),
                                     0,
                                     "com.whatsapp"));
                         }
@@ -89,11 +92,13 @@ public class DownloadActivity extends AppCompatActivity implements SwipeRefreshL
                     super.onPostExecute((Void) o);
                     // An empty list still gets an adapter, so the grid shows nothing beside the
                     // message.
-                    if(statusList.toArray().length <= 0) {
+                    if(items.toArray().length <= 0) {
                         emptyText.setVisibility(View.VISIBLE);
                         emptyText.setText("No Status Available...");
+                    } else {
+                        emptyText.setVisibility(View.GONE);
                     }
-                    statusRecycler.setAdapter(new DownloadAdapter(hostActivity, statusList));
+                    statusRecycler.setAdapter(new DownloadAdapter(hostActivity, items));
                     statusRecycler.setLayoutManager(new GridLayoutManager(hostActivity, 2));
                 }
             };

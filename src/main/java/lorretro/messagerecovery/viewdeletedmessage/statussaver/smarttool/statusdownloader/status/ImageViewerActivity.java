@@ -47,8 +47,8 @@ public class ImageViewerActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // The "mPath" extra is parsed as a URI by share and, on API 30 and up, by repost; below
-        // API 30 repost treats it as a file path.
+        // The "mPath" extra is parsed as a URI by share and repost on API 30 and up; below API 30
+        // both treat it as a file path.
         filePath =getIntent().getStringExtra("mPath");
         imageView = findViewById(R.id.imageView);
         Intent intent = getIntent();
@@ -93,7 +93,8 @@ public class ImageViewerActivity extends AppCompatActivity {
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri mUri = Uri.parse(filePath);
+                // Below API 30 the path is a plain file, shared through the FileProvider like repost.
+                Uri mUri = Build.VERSION.SDK_INT >= 30 ? Uri.parse(filePath) : FileProvider.getUriForFile(ImageViewerActivity.this, getPackageName() + ".provider", new File(filePath));
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_TEXT, "");
@@ -224,7 +225,9 @@ public class ImageViewerActivity extends AppCompatActivity {
                         e5.printStackTrace();
                     }
                 }
-                // Same return value as a completed copy.
+                // Same return value as a completed copy, but the partial copy is removed so that the
+                // next save of this file does not return 2.
+                destFile.delete();
                 return 1;
             } catch (Throwable th3) {
                 if (fileChannel != null) {
@@ -251,6 +254,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                     e9.printStackTrace();
                 }
             }
+            destFile.delete();
         } catch (Throwable th4) {
             if (fileChannel != null) {
                 try {

@@ -170,7 +170,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
             try {
                 channel = new FileOutputStream(file2).getChannel();
             } catch (Exception e1) {
-                return 1;
+                throw e1;
             }
             try {
                 // Copies the whole source from offset 0. For example, a 2048-byte file transfers
@@ -188,7 +188,8 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 }
                 return 1;
             } catch (Exception e7) {
-                return 1;
+                channel.close();
+                throw e7;
             }
         } catch (Exception e4) {
             if (fileChannel != null) {
@@ -198,6 +199,8 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                     e5.printStackTrace();
                 }
             }
+            // The empty or partial copy would make the next save of this file return 2.
+            file2.delete();
             return 1;
         } catch (Throwable th) {
             if (fileChannel != null) {

@@ -101,7 +101,8 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 VIdeoViewerActivity videoViewerActivity = VIdeoViewerActivity.this;
-                Uri parse = Uri.parse(videoViewerActivity.mediaPath);
+                // Below API 30 the path is a plain file, shared through the FileProvider like repost.
+                Uri parse = Build.VERSION.SDK_INT >= 30 ? Uri.parse(videoViewerActivity.mediaPath) : FileProvider.getUriForFile(videoViewerActivity, videoViewerActivity.getPackageName() + ".provider", new File(videoViewerActivity.mediaPath));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, "");
@@ -171,7 +172,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             try {
                 channel = new FileOutputStream(file2).getChannel();
             } catch (Exception e1) {
-                return 1;
+                throw e1;
             }
             try {
                 // Copies the whole source from offset 0. For example, a 5000-byte file transfers
@@ -189,7 +190,8 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 }
                 return 1;
             } catch (Exception e7) {
-                return 1;
+                channel.close();
+                throw e7;
             }
         } catch (Exception e4) {
             if (fileChannel != null) {
@@ -199,6 +201,8 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                     e5.printStackTrace();
                 }
             }
+            // The empty or partial copy would make the next save of this file return 2.
+            file2.delete();
             return 1;
         } catch (Throwable th) {
             if (fileChannel != null) {

@@ -62,7 +62,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
             try {
                 channel = new FileOutputStream(file2).getChannel();
             } catch (Exception e8) {
-                return 1;
+                throw e8;
             }
             try {
                 channel.transferFrom(inputChannel, 0, inputChannel.size());
@@ -78,7 +78,8 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 }
                 return 1;
             } catch (Exception e9) {
-                return 1;
+                channel.close();
+                throw e9;
             }
         } catch (Exception e3) {
             if (inputChannel != null) {
@@ -88,6 +89,8 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                     e6.printStackTrace();
                 }
             }
+            // The empty or partial copy would make the next save of this file return 2.
+            file2.delete();
             return 1;
         } catch (Throwable e4) {
             if (inputChannel != null) {

@@ -276,6 +276,8 @@ public class WAStatus extends AppCompatActivity {
         if (i == 123) {
             if (iArr.length > 0 && iArr[0] == 0) {
                 loadStatuses();
+                // The refresh listener was made while the permission was missing.
+                this.swipeRefresh.setOnRefreshListener(new WAStatusRefreshListener(this, true));
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                 builder1.setCancelable(true);
@@ -284,7 +286,8 @@ public class WAStatus extends AppCompatActivity {
                 builder1.setPositiveButton(R.string.yes, new WADialogClickListener(this));
                 builder1.create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                // Refused for good: asking again would be refused at once, over and over.
+                Toast.makeText(this, R.string.write_neesory, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -349,9 +352,9 @@ public class WAStatus extends AppCompatActivity {
         } else if (i == 1011 && i2 == -1) {
             Uri data = intent.getData();
             try {
-                // Persists read access so the stored URI stays usable after restarts. If this
-                // fails, the URI is still saved.
-                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Persists read and write access, which getSavedFiles checks, so the stored URI
+                // stays usable after restarts. If this fails, the URI is still saved.
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -383,7 +386,9 @@ public class WAStatus extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        boolean checkStoragePermission = checkStoragePermission();
+        // Only checked here: asking again on every resume would repeat the request each time
+        // its dialog closes.
+        boolean checkStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         // Same branching as onCreate, so coming back from the picker or settings refreshes the
         // list.
         if (Build.VERSION.SDK_INT < 29) {

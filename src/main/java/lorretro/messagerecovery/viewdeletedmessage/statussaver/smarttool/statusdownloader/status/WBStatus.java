@@ -199,8 +199,8 @@ public class WBStatus extends AppCompatActivity {
             }
         }
 
-        // The button is hidden even when nothing was found.
-        permissionButton.setVisibility(View.GONE);
+        // The button stays for picking the folder when nothing was found.
+        permissionButton.setVisibility(statusItems.isEmpty() ? View.VISIBLE : View.GONE);
         // A new adapter is built on every load, replacing the previous one.
         StatusAdapter gridCategoriesAdapter = new StatusAdapter(this, statusItems);
         this.adapter = gridCategoriesAdapter;
@@ -295,8 +295,8 @@ public class WBStatus extends AppCompatActivity {
                 permissionText.setVisibility(View.VISIBLE);
             }
         }
-        // This captures the permission state at creation. A later grant does not enable loading on
-        // pull-to-refresh until the activity is recreated.
+        // This captures the permission state at creation. A later grant in the permission dialog
+        // replaces the listener in onRequestPermissionsResult.
         final boolean permissionGranted = isStoragePermissionGranted;
         swipeRefreshLayout.setOnRefreshListener(new WBStatusRefreshListener(this, permissionGranted));
     }
@@ -315,6 +315,8 @@ public class WBStatus extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     loadStatuses();
+                    // The refresh listener was made while the permission was missing.
+                    swipeRefreshLayout.setOnRefreshListener(new WBStatusRefreshListener(this, true));
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -325,8 +327,9 @@ public class WBStatus extends AppCompatActivity {
                     builder.create().show();
                     return;
                 } else {
-                    // Without a rationale, the request is repeated straight away.
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+                    // Without a rationale the permission is refused for good, and asking again would
+                    // be refused at once, over and over.
+                    Toast.makeText(this, R.string.write_neesory, Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -348,9 +351,9 @@ public class WBStatus extends AppCompatActivity {
         } else if (requestCode == 1011 && resultCode == -1) {
             Uri treeUri = resultData.getData();
             try {
-                // Only the read grant is persisted. A failure here is logged, and the URI is still
-                // saved below.
-                getContentResolver().takePersistableUriPermission(treeUri, 1);
+                // The read and write grants (1 | 2) are persisted, as listStatusFiles needs both. A
+                // failure here is logged, and the URI is still saved below.
+                getContentResolver().takePersistableUriPermission(treeUri, 1 | 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
