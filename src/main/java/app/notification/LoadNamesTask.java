@@ -2,6 +2,7 @@ package app.notification;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -24,7 +25,8 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 public class LoadNamesTask implements Runnable {
     public void run() {
         final MessageStore messageStore = new MessageStore(this.fragment.context);
-        Cursor cursor = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase().query("NAMES", null, null, null, null, null, null);
+        SQLiteDatabase database = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase();
+        Cursor cursor = database.query("NAMES", null, null, null, null, null, null);
         final ArrayList<MessageRecord> items = new ArrayList<>();
         while (cursor.moveToNext()) {
             // Column 1 holds the name, which is also the key for loadLastMessage.
@@ -33,6 +35,7 @@ public class LoadNamesTask implements Runnable {
             items.add(new MessageRecord(name, messageStore.loadLastMessage(name)));
         }
         cursor.close();
+        database.close();
         // An empty table shows the "empty" view. Otherwise that view is hidden, and any exception
         // from hiding it is swallowed.
         if (items.size() == 0) {

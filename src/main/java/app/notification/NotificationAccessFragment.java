@@ -44,8 +44,8 @@ public class NotificationAccessFragment extends Fragment {
     @SuppressLint("WrongConstant")
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This relies on context, which onCreate sets, so onCreate must run first. The receiver is
-        // never unregistered here.
+        // This relies on context, which onCreate sets, so onCreate must run first. onDestroyView
+        // unregisters the receiver.
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("update"));
         allowButton = rootView.findViewById(R.id.allow);
         emptyText = rootView.findViewById(androidx.loader.R.id.text);
@@ -80,6 +80,11 @@ public class NotificationAccessFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     @Nullable

@@ -22,13 +22,14 @@ public class MessageStore {
     }
 
     /**
-     * A text equal to the last one stored for the same name, or containing "new messages_frag", is
-     * not stored, so repeated identical texts are kept once.
+     * A text equal to the last one stored for the same name, or containing "new messages" as a
+     * summary such as "2 new messages" does, is not stored, so repeated identical texts are kept
+     * once.
      */
     public void saveMessage(String str, String str2) {
         String strLoadLastMessage = loadLastMessage(str);
         Log.d("lastlog", strLoadLastMessage + "   msg " + str2);
-        if (strLoadLastMessage == null || strLoadLastMessage.equals(str2) || str2.contains("new messages_frag")) {
+        if (strLoadLastMessage == null || strLoadLastMessage.equals(str2) || str2.contains("new messages")) {
             return;
         }
         SQLiteDatabase writableDatabase = new MessageDbHelper(this.context).getWritableDatabase();
@@ -73,6 +74,8 @@ public class MessageStore {
             while (cursorQuery.moveToNext()) {
                 str2 = cursorQuery.getString(2);
             }
+            cursorQuery.close();
+            writableDatabase.close();
         } catch (Exception unused) {
         }
         return str2;

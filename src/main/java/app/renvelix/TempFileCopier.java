@@ -56,6 +56,7 @@ public class TempFileCopier {
                     fileOutputStream.write(bArr, 0, i2);
                 }
                 fileOutputStream.close();
+                fileInputStream.close();
                 // The broadcast is sent only after the copy has finished without an exception.
                 LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("photos_frag"));
             } catch (Exception unused) {
@@ -89,6 +90,7 @@ public class TempFileCopier {
             }
             fileOutputStream.flush();
             fileOutputStream.close();
+            fileInputStream.close();
             Log.d("avinglog", " file " + this.path);
         } catch (Exception e2) {
             Log.d("avinglog", " error " + e2.toString() + this.path);

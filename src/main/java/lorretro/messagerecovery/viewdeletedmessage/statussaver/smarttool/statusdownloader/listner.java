@@ -66,6 +66,10 @@ public class listner extends NotificationListenerService {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public final void startImageWatcher() {
         FolderObserver folderObserver;
+        // The watcher an earlier start left running is stopped before it is replaced.
+        if (imageObserver != null) {
+            imageObserver.stopWatching();
+        }
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
             folderObserver = new FolderObserver(new File(str).getAbsolutePath());
@@ -93,7 +97,7 @@ public class listner extends NotificationListenerService {
     }
 
     /**
-     * Registers the receiver and restarts both watchers on every bind.
+     * Registers the receiver, which onUnbind removes, and restarts both watchers on every bind.
      */
     public IBinder onBind(Intent intent) {
         Log.d("notificationlog", "bind");
@@ -104,6 +108,12 @@ public class listner extends NotificationListenerService {
         startImageWatcher();
         startVideoWatcher();
         return super.onBind(intent);
+    }
+
+    /** The next bind registers the receiver again. */
+    public boolean onUnbind(Intent intent) {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.refreshReceiver);
+        return super.onUnbind(intent);
     }
 
     public void onCreate() {
@@ -146,11 +156,11 @@ public class listner extends NotificationListenerService {
                         // skipped, as are empty texts.
                         if (!(title == null || title.equals("WhatsApp whatsmsg") || text == null || text.equals(""))) {
                             String name = title;
-                            // Example: "Team whatsmsg" is stored whole, but "Team (2 messages)
-                            // whatsmsg" is cut to "Team" and loses its suffix.
+                            // Example: "Team whatsmsg" is stored whole, and "Team (2 messages)
+                            // whatsmsg" is cut to "Team" and keeps its suffix.
                             if (title.contains(" (")) {
                                 String str = title;
-                                name = str.substring(0, str.indexOf(" ("));
+                                name = str.substring(0, str.indexOf(" (")) + " whatsmsg";
                             }
                             Log.d("newnamelog", name);
                             MessageStore messageStore = new MessageStore(listner.this.appContext);
@@ -183,7 +193,7 @@ public class listner extends NotificationListenerService {
                             String name = title;
                             if (title.contains(" (")) {
                                 String str = title;
-                                name = str.substring(0, str.indexOf(" ("));
+                                name = str.substring(0, str.indexOf(" (")) + " fbmsg";
                             }
                             Log.d("newnamelog", name);
                             MessageStore messageStore = new MessageStore(listner.this.appContext);

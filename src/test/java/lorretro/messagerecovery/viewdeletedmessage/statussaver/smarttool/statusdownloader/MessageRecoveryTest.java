@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -105,9 +106,10 @@ public class MessageRecoveryTest {
         post(service, "com.whatsapp", "Carol", "");
         postAndAwaitUpdate(service, "com.whatsapp", "Alice", "hello");
         postAndAwaitUpdate(service, "com.whatsapp", "Alice", "hello");
+        postAndAwaitUpdate(service, "com.whatsapp", "Alice", "2 new messages");
         postAndAwaitUpdate(service, "com.whatsapp", "Team (2 messages)", "hi all");
-        postAndAwaitUpdate(service, "com.facebook.orca", "Bob", "hey");
-        assertEquals(Arrays.asList("Alice whatsmsg", "Team", "Bob fbmsg"), column("NAMES", 1));
+        postAndAwaitUpdate(service, "com.facebook.orca", "Bob (2 messages)", "hey");
+        assertEquals(Arrays.asList("Alice whatsmsg", "Team whatsmsg", "Bob fbmsg"), column("NAMES", 1));
         assertEquals(Arrays.asList("hello", "hi all", "hey"), column("SMS", 2));
 
         postAndAwaitUpdate(service, "com.whatsapp", "Alice", "This message was deleted");
@@ -150,14 +152,24 @@ public class MessageRecoveryTest {
     }
 
     @Test
-    public void deletedMessagesNeedNotificationAccess() {
-        Activity screen = Robolectric.buildActivity(MessageRecovery.class).setup().get();
+    public void deletedMessagesNeedNotificationAccess() throws Exception {
+        ActivityController<MessageRecovery> controller = Robolectric.buildActivity(MessageRecovery.class).setup();
+        Activity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.text).getVisibility());
-        screen.findViewById(R.id.allow).performClick();
+        View allow = screen.findViewById(R.id.allow);
+        allow.performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(screen).getNextStartedActivity().getAction());
+
+        // A closed screen no longer reloads its list on updates.
+        controller.destroy();
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, allow.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.status
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,14 +50,15 @@ public class Sms_Activity extends AppCompatActivity {
                 try {
                     // The query uses the full name, suffix included, and the third column is taken
                     // as the message text.
-                    Cursor cursor = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase()
-                            .query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
+                    SQLiteDatabase database = messageStore.new MessageDbHelper(messageStore.context).getWritableDatabase();
+                    Cursor cursor = database.query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
                     while (cursor.moveToNext()) {
                         // The store's cachedNames list is reused here to hold message texts rather
                         // than names.
                         messageStore.cachedNames.add(cursor.getString(2));
                     }
                     cursor.close();
+                    database.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
