@@ -1,4 +1,4 @@
-package d.q;
+package kotlin.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,22 +9,21 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import d.c_2;
-import d.n.d_2;
+import kotlin.Pair;
+import kotlin.ranges.IntRange;
 
-/** Job 17: the text search pieces. */
 public class TextSearchTest {
 
     /** (position, length) as "p,l", or null for no match. */
     static String find(CharSequence text, int start, boolean ignoreCase, String... strings) {
-        c_2 found = (c_2) new h(Arrays.asList(strings), ignoreCase).invoke(text, start);
-        return found == null ? null : found.a + "," + found.b;
+        Pair found = (Pair) new DelimiterFinder(Arrays.asList(strings), ignoreCase).invoke(text, start);
+        return found == null ? null : found.getFirst() + "," + found.getSecond();
     }
 
     @Test
     public void findsTheFirstStringAndCutsARange() {
         assertEquals("2,2", find("abcdef", 0, false, "ef", "cd"));
-        assertEquals("bcd", new i("abcdef").invoke(new d_2(1, 3)));
+        assertEquals("bcd", new RangeSubstring("abcdef").invoke(new IntRange(1, 3)));
     }
 
     @Test
@@ -60,7 +59,7 @@ public class TextSearchTest {
             assertTrue(e.getMessage().contains("$receiver"));
         }
         try {
-            new i("abc").invoke(null);
+            new RangeSubstring("abc").invoke(null);
             fail();
         } catch (NullPointerException e) {
             assertTrue(e.getMessage().contains("it"));

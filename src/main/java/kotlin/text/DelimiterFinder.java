@@ -1,8 +1,11 @@
-package d.q;
+package kotlin.text;
 
-import d.m.b.p;
-import d.m.c.j;
-import d.m.c.k;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,34 +13,34 @@ import java.util.NoSuchElementException;
 
 /**
  * Two-argument function over a character sequence and a start index, searching for any of the held
- * strings; b selects case-insensitive comparison.
+ * strings; ignoreCase selects case-insensitive comparison.
  */
-public final class h extends k implements p {
-    public final List a;
-    public final boolean b;
+public final class DelimiterFinder extends Lambda implements Function2 {
+    public final List delimiters;
+    public final boolean ignoreCase;
 
-    public h(List list, boolean z) {
+    public DelimiterFinder(List delimiters, boolean ignoreCase) {
         super(2);
-        this.a = list;
-        this.b = z;
+        this.delimiters = delimiters;
+        this.ignoreCase = ignoreCase;
     }
 
     // Finds the first of the strings at or after the given index and pairs its position with its length.
-    @Override // d.m.b.p
+    @Override
     public Object invoke(Object o, Object o1) {
         CharSequence charSequence = (CharSequence) o;
         int currentIndex = ((Number) o1).intValue();
-        j.d(charSequence, "$receiver");
-        List strings = this.a;
-        boolean ignoreCase = this.b;
-        d.c_2 result = null;
-        d.c_2 match;
+        Intrinsics.checkNotNullParameter(charSequence, "$receiver");
+        List strings = this.delimiters;
+        boolean ignoreCase = this.ignoreCase;
+        Pair result = null;
+        Pair match;
         found: {
             // Case-sensitive search for a single string takes this branch; a non-negative result
-            // from f.l is taken as the match position, a negative one as no match.
+            // from indexOf is taken as the match position, a negative one as no match.
             if (!ignoreCase && strings.size() == 1) {
-                j.d(strings, "$this$single");
-                j.d(strings, "$this$single");
+                Intrinsics.checkNotNullParameter(strings, "$this$single");
+                Intrinsics.checkNotNullParameter(strings, "$this$single");
                 int size = strings.size();
                 if (size == 0) {
                     throw new NoSuchElementException("List is empty.");
@@ -46,10 +49,10 @@ public final class h extends k implements p {
                     throw new IllegalArgumentException("List has more than one element.");
                 }
                 String string = (String) strings.get(0);
-                int index = f.l(charSequence, string, currentIndex, false, 4);
+                int index = StringsKt.indexOf(charSequence, string, currentIndex, false);
                 if (index >= 0) {
                     Integer position = index;
-                    match = new d.c_2<>(position, string);
+                    match = new Pair<>(position, string);
                 } else {
                     match = null;
                 }
@@ -58,14 +61,15 @@ public final class h extends k implements p {
                 if (currentIndex < 0) {
                     currentIndex = 0;
                 }
-                // Positions are visited from the start up to indices.b inclusive, stepping by
-                // indices.c_4; a start already past that bound gives no match.
-                d.n.b_2 indices = new d.n.d_2(currentIndex, charSequence.length());
-                // String receivers are compared through f.p, other sequences through f.r; both are
-                // asked whether the candidate's full length matches at currentIndex.
+                // Positions are visited from the start up to the last index inclusive, stepping by
+                // the step; a start already past that bound gives no match.
+                IntProgression indices = new IntRange(currentIndex, charSequence.length());
+                // String receivers are compared through regionMatches, other sequences through
+                // regionMatchesImpl; both are asked whether the candidate's full length matches at
+                // currentIndex.
                 if (charSequence instanceof String) {
-                    int last = indices.b;
-                    int step = indices.c_4;
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? currentIndex <= last : currentIndex >= last) {
                         while (true) {
                             // At each position the strings are tried in list order and the first
@@ -81,11 +85,11 @@ public final class h extends k implements p {
                                 }
                                 element = iterator.next();
                                 candidate = (String) element;
-                            } while (!f.p(candidate, 0, (String) charSequence, currentIndex, candidate.length(), ignoreCase));
+                            } while (!StringsKt.regionMatches(candidate, 0, (String) charSequence, currentIndex, candidate.length(), ignoreCase));
                             String matched = (String) element;
                             if (matched != null) {
                                 Integer position = currentIndex;
-                                match = new d.c_2<>(position, matched);
+                                match = new Pair<>(position, matched);
                                 break found;
                             }
                             // The position equal to the bound is tested before the loop ends, so a
@@ -100,8 +104,8 @@ public final class h extends k implements p {
                         match = null;
                     }
                 } else {
-                    int last = indices.b;
-                    int step = indices.c_4;
+                    int last = indices.getLast();
+                    int step = indices.getStep();
                     if (step >= 0 ? currentIndex <= last : currentIndex >= last) {
                         while (true) {
                             Iterator iterator = strings.iterator();
@@ -114,11 +118,11 @@ public final class h extends k implements p {
                                 }
                                 element = iterator.next();
                                 candidate = (String) element;
-                            } while (!f.r(candidate, 0, charSequence, currentIndex, candidate.length(), ignoreCase));
+                            } while (!StringsKt.regionMatchesImpl(candidate, 0, charSequence, currentIndex, candidate.length(), ignoreCase));
                             String matched = (String) element;
                             if (matched != null) {
                                 Integer position = currentIndex;
-                                match = new d.c_2<>(position, matched);
+                                match = new Pair<>(position, matched);
                                 break found;
                             }
                             if (currentIndex == last) {
@@ -136,9 +140,9 @@ public final class h extends k implements p {
         // The (position, string) pair becomes (position, length), e.g. "ab" found at 4 gives (4,
         // 2); null when nothing matched.
         if (match != null) {
-            Object position = match.a;
-            Integer length = ((String) match.b).length();
-            result = new d.c_2<>(position, length);
+            Object position = match.getFirst();
+            Integer length = ((String) match.getSecond()).length();
+            result = new Pair<>(position, length);
         }
         return result;
     }

@@ -1,7 +1,0 @@
-// The app's own copy of a language runtime piece that d.q.h and d.q.i use, written out in plain Java.
-package d.m.b;
-
-/** A function of one argument. */
-public interface l {
-    Object invoke(Object o);
-}
