@@ -16,7 +16,7 @@ import com.safedk.android.utils.Logger;
 
 import java.util.List;
 
-import app.renvelix.MessageRecord;
+import app.recovery.MessageRecord;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.R;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.activities.Sms_Activity;
 

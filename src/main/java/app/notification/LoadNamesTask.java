@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DeletedMessageAdapter;
-import app.renvelix.MessageRecord;
-import app.renvelix.MessageStore;
+import app.recovery.MessageRecord;
+import app.recovery.MessageStore;
 
 import java.util.ArrayList;
 

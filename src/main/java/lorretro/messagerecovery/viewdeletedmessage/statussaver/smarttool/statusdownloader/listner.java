@@ -17,9 +17,9 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.renvelix.NotificationHelper;
-import app.renvelix.MessageStore;
-import app.renvelix.TempFileCopier;
+import app.recovery.NotificationHelper;
+import app.recovery.MessageStore;
+import app.recovery.TempFileCopier;
 
 import java.io.File;
 

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import app.renvelix.MessageStore;
+import app.recovery.MessageStore;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.activities.MessageRecovery;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.activities.Sms_Activity;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NameAdapter;
-import app.renvelix.MessageStore;
+import app.recovery.MessageStore;
 
 import java.util.ArrayList;
 

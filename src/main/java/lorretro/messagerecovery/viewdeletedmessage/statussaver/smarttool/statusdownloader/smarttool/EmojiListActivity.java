@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.safedk.android.utils.Logger;
 
-import app.renvelix.StorageFolders;
+import app.recovery.StorageFolders;
 
 import java.util.ArrayList;
 import java.util.List;

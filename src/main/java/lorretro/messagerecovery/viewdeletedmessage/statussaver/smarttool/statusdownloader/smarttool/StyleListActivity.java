@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.renvelix.StorageFolders;
-import app.renvelix.core.common.shared.util.adapter.StyleAdapter;
+import app.adapter.StyleAdapter;
+import app.recovery.StorageFolders;
 
 import java.util.ArrayList;
 import java.util.List;

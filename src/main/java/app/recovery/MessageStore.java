@@ -1,4 +1,4 @@
-package app.renvelix;
+package app.recovery;
 
 import android.content.ContentValues;
 import android.content.Context;

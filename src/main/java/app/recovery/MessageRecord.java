@@ -1,4 +1,4 @@
-package app.renvelix;
+package app.recovery;
 
 /**
  * Pairs a sender name with a message text; the constructor takes the name first.

@@ -1,4 +1,4 @@
-package app.renvelix.core.common.shared.util.adapter;
+package app.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

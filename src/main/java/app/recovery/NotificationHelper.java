@@ -1,4 +1,4 @@
-package app.renvelix;
+package app.recovery;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
