@@ -83,7 +83,7 @@ public class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         messageHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,
+                safeStartActivity(context,
                         new Intent(context, Sms_Activity.class).putExtra("name", record.name));
             }
         });
@@ -95,7 +95,7 @@ public class DeletedMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -173,7 +173,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", filename);
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, Intent.createChooser(intent, "Share via"));
+        safeStartActivity(context, Intent.createChooser(intent, "Share via"));
 
 
     }
@@ -186,7 +186,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

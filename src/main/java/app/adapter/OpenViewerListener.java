@@ -50,7 +50,7 @@ public final class OpenViewerListener implements View.OnClickListener {
       in.putExtra("mName", fileRecord.name);
       in.putExtra("mPath", fileRecord.pack);
       in.putExtra("pack", item.path);
-      safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, in);
+      safeStartActivity(activity, in);
    }
 
    public OpenViewerListener(StatusAdapter statusAdapter, FileRecord fileRecord, int i) {
@@ -60,7 +60,7 @@ public final class OpenViewerListener implements View.OnClickListener {
       this.position = i;
    }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

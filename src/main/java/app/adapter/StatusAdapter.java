@@ -103,7 +103,7 @@ public class StatusAdapter extends RecyclerView.Adapter{
 
         shareIntent.setType(type);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,Intent.createChooser(shareIntent, "Share Via"));
+        safeStartActivity(context,Intent.createChooser(shareIntent, "Share Via"));
     }
 
     // Returns 2 if the destination already exists, 1 otherwise
@@ -206,7 +206,7 @@ public class StatusAdapter extends RecyclerView.Adapter{
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
