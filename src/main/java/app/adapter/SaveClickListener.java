@@ -44,7 +44,7 @@ public class SaveClickListener implements View.OnClickListener {
       }
 
       // The toast is shown on both paths, whatever the copy result.
-      Toast.makeText(statusAdapter.activity, "Saved to gallery successfully!", 0).show();
+      Toast.makeText(statusAdapter.activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
    }
 
    public SaveClickListener(StatusAdapter statusAdapter, FileRecord fileRecord) {

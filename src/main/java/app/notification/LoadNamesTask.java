@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class LoadNamesTask implements Runnable {
         if (items.size() == 0) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    LoadNamesTask.this.fragment.rootView.findViewById(R.id.empty).setVisibility(0);
+                    LoadNamesTask.this.fragment.rootView.findViewById(R.id.empty).setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -49,7 +50,7 @@ public class LoadNamesTask implements Runnable {
                 @SuppressLint("WrongConstant")
                 public void run() {
                     try {
-                        LoadNamesTask.this.fragment.rootView.findViewById(R.id.empty).setVisibility(8);
+                        LoadNamesTask.this.fragment.rootView.findViewById(R.id.empty).setVisibility(View.GONE);
                     } catch (Exception ignored) {
                     }
 
@@ -61,13 +62,13 @@ public class LoadNamesTask implements Runnable {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @SuppressLint("WrongConstant")
             public void run() {
-                LoadNamesTask.this.fragment.allowButton.setVisibility(8);
-                LoadNamesTask.this.fragment.emptyText.setVisibility(8);
+                LoadNamesTask.this.fragment.allowButton.setVisibility(View.GONE);
+                LoadNamesTask.this.fragment.emptyText.setVisibility(View.GONE);
                 RecyclerView r = LoadNamesTask.this.fragment.rootView.findViewById(R.id.recycle);
                 r.setLayoutManager(new LinearLayoutManager(LoadNamesTask.this.fragment.context));
                 DeletedMessageAdapter adapter = new DeletedMessageAdapter(items, LoadNamesTask.this.fragment.context);
                 r.setAdapter(adapter);
-                LoadNamesTask.this.fragment.rootView.findViewById(R.id.loading).setVisibility(8);
+                LoadNamesTask.this.fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
             }
         });
     }

@@ -64,11 +64,10 @@ public class NotificationAccessFragment extends Fragment {
         if (listenerEnabled) {
             new Thread(new LoadNamesTask(this)).start();
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE: this hides the spinner and shows the allow
-            // prompt.
-            rootView.findViewById(R.id.loading).setVisibility(8);
-            allowButton.setVisibility(0);
-            emptyText.setVisibility(0);
+            // This hides the spinner and shows the allow prompt.
+            rootView.findViewById(R.id.loading).setVisibility(View.GONE);
+            allowButton.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -25,7 +25,7 @@ public class NotificationHelper {
         PendingIntent activity;
         this.context = context;
         NotificationCompat.Builder smallIcon;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26; creating a channel with an existing id does not change
         // its importance or vibration.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -38,21 +38,19 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
             smallIcon = new NotificationCompat.Builder(this.context, "channelid").setSmallIcon(R.drawable.notificon);
             NotificationCompat.Builder largeIcon = smallIcon.setLargeIcon(null);
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the pending intent with request
-            // code 0 is reused and updated.
-            activity = PendingIntent.getActivity(this.context, 0, new Intent(this.context, (Class<?>) MessageRecovery.class), 134217728);
+            // With FLAG_UPDATE_CURRENT the pending intent with request code 0 is reused and updated.
+            activity = PendingIntent.getActivity(this.context, 0, new Intent(this.context, MessageRecovery.class), PendingIntent.FLAG_UPDATE_CURRENT);
             largeIcon.setContentTitle("New message was deleted");
         } else {
             smallIcon = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.notificon);
             NotificationCompat.Builder largeIcon2 = smallIcon.setLargeIcon(null);
-            activity = PendingIntent.getActivity(this.context, 0, new Intent(this.context, (Class<?>) MessageRecovery.class), 134217728);
+            activity = PendingIntent.getActivity(this.context, 0, new Intent(this.context, MessageRecovery.class), PendingIntent.FLAG_UPDATE_CURRENT);
             largeIcon2.setContentTitle("New message was deleted");
         }
         Notification notificationBuild = smallIcon.setContentIntent(activity).build();
-        // 34 is FLAG_ONGOING_EVENT (2) plus FLAG_NO_CLEAR (32): the user cannot swipe it away or
-        // clear it.
-        notificationBuild.flags |= 34;
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        // Ongoing and no-clear: the user cannot swipe it away or clear it.
+        notificationBuild.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 10002 makes each call replace the previous notification instead of adding
         // another.
         this.notificationManager.notify(10002, notificationBuild);

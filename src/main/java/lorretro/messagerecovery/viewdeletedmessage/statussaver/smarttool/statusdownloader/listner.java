@@ -221,17 +221,16 @@ public class listner extends NotificationListenerService {
 
     public class FolderObserver extends FileObserver {
         public FolderObserver(String str) {
-            // 4095 is FileObserver.ALL_EVENTS; filtering happens in onEvent.
-            super(str, 4095);
+            // Filtering happens in onEvent.
+            super(str, FileObserver.ALL_EVENTS);
             Log.d("dellog", "start");
         }
 
-        // 256 = CREATE, 128 = MOVED_TO, 512 = DELETE, 1024 = DELETE_SELF
         @RequiresApi(api = 26)
         public void onEvent(int i, String str) {
             // CREATE and MOVED_TO are compared by equality, so an event carrying extra flag bits
             // is ignored. ".probe" moves are skipped.
-            if (i == 256 || (i == 128 && !str.equals(".probe"))) {
+            if (i == FileObserver.CREATE || (i == FileObserver.MOVED_TO && !str.equals(".probe"))) {
                 Log.d("dellog", "create File path--> " + str);
                 try {
                     // Only .mp4 names go to the video folder. Any other name, even one reported by
@@ -246,7 +245,7 @@ public class listner extends NotificationListenerService {
                 }
             }
             // Bit tests, unlike the checks above, so combined flags still match.
-            if ((i & 512) != 0 || (i & 1024) != 0) {
+            if ((i & FileObserver.DELETE) != 0 || (i & FileObserver.DELETE_SELF) != 0) {
                 Log.d("dellog", "dlete File path--> " + str);
                 try {
                     // The restore path is always under imageDir, whichever folder reported the

@@ -86,7 +86,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                     copyToDirectory(mPath,"/storage/emulated/0/Download/SavedStatus/");
                 }
                 // The toast shows after either branch, whatever the outcome of the copy.
-                Toast.makeText(ImageViewerActivity.this, "Saved to gallery successfully!", 0).show();
+                Toast.makeText(ImageViewerActivity.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -86,7 +86,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                     ImageViewerActivity1.this.copyFilesRecursive(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // This toast is shown on every branch, including after a logged exception.
-                Toast.makeText(ImageViewerActivity1.this, "Saved to gallery successfully!", 0).show();
+                Toast.makeText(ImageViewerActivity1.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
             }
         });
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.btn_share);
@@ -103,7 +103,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 intent.setType("image/jpg");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // shared URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, "Share Via"));
             }
         });
@@ -130,7 +130,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                         intent2.putExtra(Intent.EXTRA_STREAM, parse);
                         intent2.setType("image/jpg");
                         intent2.setPackage(pack);
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent = Intent.createChooser(intent2, "Share Via");
                     } else {
                         Intent intent3 = new Intent(Intent.ACTION_SEND);
@@ -141,7 +141,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                     }
                     ImageViewerActivity1.this.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(ImageViewerActivity1.this, "WhatsApp not Installed", 0).show();
+                    Toast.makeText(ImageViewerActivity1.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 }
             }
         });

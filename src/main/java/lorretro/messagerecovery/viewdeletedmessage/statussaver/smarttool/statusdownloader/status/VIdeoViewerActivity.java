@@ -94,7 +94,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                     VIdeoViewerActivity.this.copyFilesRecursive(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // This toast is shown on every branch, including after a logged exception.
-                Toast.makeText(videoViewerActivity, "Saved to gallery successfully!", 0).show();
+                Toast.makeText(videoViewerActivity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
             }
         });
         ((LinearLayout) findViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 intent.setType("video/mp4");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // shared URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 videoViewerActivity.startActivity(Intent.createChooser(intent, "Share Via"));
             }
         });
@@ -133,7 +133,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                         intent2.putExtra(Intent.EXTRA_STREAM, parse);
                         intent2.setType("video/mp4");
                         intent2.setPackage(pack);
-                        intent2.addFlags(1);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent = Intent.createChooser(intent2, "Share Via");
                     } else {
                         Intent intent3 = new Intent(Intent.ACTION_SEND);
@@ -144,7 +144,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                     }
                     VIdeoViewerActivity.this.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(VIdeoViewerActivity.this, "WhatsApp not Installed", 0).show();
+                    Toast.makeText(VIdeoViewerActivity.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -208,7 +208,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                     activity.copyFiles(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // Shown whatever the save outcome was.
-                Toast.makeText(activity, "Saved to gallery successfully!", 0).show();
+                Toast.makeText(activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
             }
         });
         this.btnShare = (LinearLayout) findViewById(R.id.btn_share);
@@ -223,7 +223,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 intent.setType("video/mp4");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiver can read the stream
                 // URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivitySafely(VIdeoViewerActivity1.this, Intent.createChooser(intent, "Share Via"));
             }
         });
@@ -248,7 +248,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                         intent.putExtra("android.intent.extra.STREAM", parse);
                         intent.setType("video/mp4");
                         intent.setPackage(str2);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         createChooser = Intent.createChooser(intent, "Share Via");
                     } else {
                         Intent intent2 = new Intent("android.intent.action.SEND");
@@ -260,13 +260,13 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                     }
                     startActivitySafely(VIdeoViewerActivity1.this, createChooser);
                 } catch (Exception unused) {
-                    Toast.makeText(VIdeoViewerActivity1.this, "WhatsApp not Installed", 0).show();
+                    Toast.makeText(VIdeoViewerActivity1.this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
         // 8 is View.GONE, so only the download button is visible.
-        this.btnRepost.setVisibility(8);
-        this.btnShare.setVisibility(8);
+        this.btnRepost.setVisibility(View.GONE);
+        this.btnShare.setVisibility(View.GONE);
     }
 
     @Override

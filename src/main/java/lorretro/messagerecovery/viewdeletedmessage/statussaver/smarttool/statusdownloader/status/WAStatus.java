@@ -102,7 +102,7 @@ public class WAStatus extends AppCompatActivity {
                     if (!savedFiles[i2].getUri().toString().contains(".nomedia") && !savedFiles[i2].getUri().toString().equals("")) {
                         this.statusList.add(fileRecord);
                     }
-                    this.grantPermissionText.setVisibility(8);
+                    this.grantPermissionText.setVisibility(View.GONE);
                     i2++;
                 }
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class WAStatus extends AppCompatActivity {
                     if (!file3.getName().equals(".nomedia") && !file3.getPath().equals("")) {
                         this.statusList.add(fileRecord2);
                     }
-                    this.grantPermissionText.setVisibility(8);
+                    this.grantPermissionText.setVisibility(View.GONE);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -172,7 +172,7 @@ public class WAStatus extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (z) {
-            StorageManager storageManager = (StorageManager) getSystemService("storage");
+            StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory());
             String str = File.separator;
@@ -198,10 +198,10 @@ public class WAStatus extends AppCompatActivity {
             }
             intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
             // Flags: 2 write, 1 read, 128 prefix grant, 64 persistable grant.
-            intent.addFlags(2);
-            intent.addFlags(1);
-            intent.addFlags(128);
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             startActivityForResultSafely(this, intent, 1011);
             return;
         }
@@ -244,15 +244,15 @@ public class WAStatus extends AppCompatActivity {
         // loads, and checkStoragePermission has already asked for it.
         boolean z = Build.VERSION.SDK_INT < 29;
         if (z) {
-            this.grantPermissionText.setVisibility(8);
+            this.grantPermissionText.setVisibility(View.GONE);
             loadStatuses();
         } else if (checkStoragePermission) {
             if (this.savedUri.equals("") || getSavedFiles() == null) {
-                this.grantPermissionText.setVisibility(0);
-                this.permissionText.setVisibility(0);
+                this.grantPermissionText.setVisibility(View.VISIBLE);
+                this.permissionText.setVisibility(View.VISIBLE);
             } else {
-                this.grantPermissionText.setVisibility(8);
-                this.permissionText.setVisibility(8);
+                this.grantPermissionText.setVisibility(View.GONE);
+                this.permissionText.setVisibility(View.GONE);
                 loadStatuses();
             }
         }
@@ -345,11 +345,11 @@ public class WAStatus extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1239) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1239) {
             loadStatuses();
-        } else if (i == 1011 && i2 == -1) {
+        } else if (requestCode == 1011 && resultCode == RESULT_OK) {
             Uri data = intent.getData();
             try {
                 // Persists read and write access, which getSavedFiles checks, so the stored URI
@@ -392,13 +392,13 @@ public class WAStatus extends AppCompatActivity {
         // Same branching as onCreate, so coming back from the picker or settings refreshes the
         // list.
         if (Build.VERSION.SDK_INT < 29) {
-            this.grantPermissionText.setVisibility(8);
+            this.grantPermissionText.setVisibility(View.GONE);
             loadStatuses();
         } else if (checkStoragePermission) {
             if (this.savedUri.equals("") || getSavedFiles() == null) {
-                this.grantPermissionText.setVisibility(0);
+                this.grantPermissionText.setVisibility(View.VISIBLE);
             } else {
-                this.grantPermissionText.setVisibility(8);
+                this.grantPermissionText.setVisibility(View.GONE);
                 loadStatuses();
             }
         }

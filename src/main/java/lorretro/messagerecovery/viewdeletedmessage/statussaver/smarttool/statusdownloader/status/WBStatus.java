@@ -62,7 +62,7 @@ public class WBStatus extends AppCompatActivity {
             isWaPackageAvailable = false;
         }
         if (isWaPackageAvailable) {
-            StorageManager sm = (StorageManager) activity.getSystemService("storage");
+            StorageManager sm = (StorageManager) activity.getSystemService(STORAGE_SERVICE);
 
             String pathWaWb = Environment.getExternalStorageDirectory() + File.separator + "Android/media/com.whatsapp.w4b/WhatsApp Business" + File.separator + "Media" + File.separator + ".Statuses";
 
@@ -91,14 +91,14 @@ public class WBStatus extends AppCompatActivity {
             // Flags 2, 1, 128 and 64 are write, read, prefix and persistable URI grants. The
             // persistable grant is what lets onActivityResult keep access to the tree after a
             // restart.
-            intent.addFlags(2);
-            intent.addFlags(1);
-            intent.addFlags(128);
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             // 1011 must match the request code checked in onActivityResult.
             startActivityForResult(intent, 1011);
         } else {
-            Toast.makeText(this, "Please Install WhatsApp Business For Download Status!!!!!", 1).show();
+            Toast.makeText(this, "Please Install WhatsApp Business For Download Status!!!!!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -348,7 +348,7 @@ public class WBStatus extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, resultData);
         if (requestCode == 1239) {
             loadStatuses();
-        } else if (requestCode == 1011 && resultCode == -1) {
+        } else if (requestCode == 1011 && resultCode == RESULT_OK) {
             Uri treeUri = resultData.getData();
             try {
                 // The read and write grants (1 | 2) are persisted, as listStatusFiles needs both. A
