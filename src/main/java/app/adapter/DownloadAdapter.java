@@ -34,7 +34,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     /**
      * Holds the most recently bound position, not the clicked or visible one.
      */
-    public int i;
+    public int position;
     public ArrayList<MediaItem> downloads;
 
 
@@ -130,23 +130,23 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     @Override
     @SuppressLint({"WrongConstant"})
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        DownloadHolder holee = (DownloadHolder) holder;
+        DownloadHolder downloadHolder = (DownloadHolder) holder;
 
-        i = position;
+        this.position = position;
         MediaItem status = downloads.get(position);
 
 
         Glide.with(context)
                 .load(status.fileName)
-                .into(holee.thumbnail);
+                .into(downloadHolder.thumbnail);
 
-        holee.deleteIcon.setVisibility(View.VISIBLE);
+        downloadHolder.deleteIcon.setVisibility(View.VISIBLE);
 
         // The play overlay marks videos and is hidden otherwise, so a recycled row never keeps it.
         if (status.fileName.endsWith(".mp4")) {
-            holee.playIconOverlay.setVisibility(View.VISIBLE);
+            downloadHolder.playIconOverlay.setVisibility(View.VISIBLE);
         } else {
-            holee.playIconOverlay.setVisibility(View.GONE);
+            downloadHolder.playIconOverlay.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new MediaItemClickListener(this, status, position));

@@ -16,35 +16,26 @@ public class SaveClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      StatusAdapter statusAdapter = this.adapter;
-      FileRecord fileRecord = this.item;
-      int result;
+      StatusMediaHelper.prepare();
       // From API 30 on, the status is saved through the uri in pack and then by name. Older
       // versions copy pack as a file path into Download/SavedStatus.
       if (Build.VERSION.SDK_INT >= 30) {
-         result = 1;
-      } else {
-         result = 0;
-      }
-
-      StatusMediaHelper.prepare();
-      if (result != 0) {
          try {
-            DocumentFile documentFile = DocumentFile.fromSingleUri(statusAdapter.activity, Uri.parse(fileRecord.pack));
-            Uri uri = (documentFile).getUri();
+            DocumentFile documentFile = DocumentFile.fromSingleUri(adapter.activity, Uri.parse(item.pack));
+            Uri uri = documentFile.getUri();
 
-            StatusMediaHelper.saveFromUri(statusAdapter.activity, uri.toString());
+            StatusMediaHelper.saveFromUri(adapter.activity, uri.toString());
          } catch (Exception e) {
             e.printStackTrace();
          }
 
-         StatusMediaHelper.saveByName(statusAdapter.activity, fileRecord.name);
+         StatusMediaHelper.saveByName(adapter.activity, item.name);
       } else {
-         statusAdapter.copyRecursive(fileRecord.pack, "/storage/emulated/0/Download/SavedStatus/");
+         adapter.copyRecursive(item.pack, "/storage/emulated/0/Download/SavedStatus/");
       }
 
       // The toast is shown on both paths, whatever the copy result.
-      Toast.makeText(statusAdapter.activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
+      Toast.makeText(adapter.activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
    }
 
    public SaveClickListener(StatusAdapter statusAdapter, FileRecord fileRecord) {

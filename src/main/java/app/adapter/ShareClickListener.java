@@ -15,8 +15,6 @@ public class ShareClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      StatusAdapter adapter = this.adapter;
-      FileRecord item = this.item;
       if (item.uri.toString().endsWith(".mp4")) {
          adapter.shareMedia("video/mp4", item.pack, adapter.activity);
       } else {

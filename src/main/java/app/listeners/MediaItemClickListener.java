@@ -27,13 +27,13 @@ public final class MediaItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadAdapter adapter = this.adapter;
         // The tapped index is stored on the adapter before the lookup.
-        adapter.i = position;
-        MediaItem item = adapter.downloads.get(adapter.i);
+        adapter.position = position;
+        MediaItem item = adapter.downloads.get(adapter.position);
         String fileName = item.fileName;
         // Extension checks are case-sensitive, so "clip.MP4" opens nothing. The video and image
         // checks cannot both match, so at most one viewer starts.
         if (fileName.endsWith(".mp4")) {
-            MediaItem itemToShow = this.adapter.downloads.get(this.adapter.i);
+            MediaItem itemToShow = this.adapter.downloads.get(this.adapter.position);
             Intent intent = new Intent(this.adapter.context, VIdeoViewerActivity1.class);
             intent.putExtra("video", fileName);
             intent.putExtra("type", "video");
@@ -45,7 +45,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
         }
         if (item.fileName.endsWith(".jpg") || item.fileName.endsWith(".jpeg") || item.fileName.endsWith(".png")) {
             String fileName2 = item.fileName;
-            MediaItem itemToShow = this.adapter.downloads.get(this.adapter.i);
+            MediaItem itemToShow = this.adapter.downloads.get(this.adapter.position);
             Intent intent = new Intent(this.adapter.context, ImageViewerActivity1.class);
             intent.putExtra("image", fileName2);
             intent.putExtra("type", "image");

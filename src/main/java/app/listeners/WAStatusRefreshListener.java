@@ -16,28 +16,26 @@ public final class WAStatusRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        WAStatus waStatus = status;
-        boolean mPerissionEnabled = enabled;
         // Below Android 10, a swipe always reloads, and WAStatusRefreshDone clears the spinner
         // after 2000 ms.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            waStatus.swipeRefresh.setRefreshing(true);
-            waStatus.loadStatuses();
-            new Handler().postDelayed(new WAStatusRefreshDone(waStatus), 2000);
+            status.swipeRefresh.setRefreshing(true);
+            status.loadStatuses();
+            new Handler().postDelayed(new WAStatusRefreshDone(status), 2000);
         } else {
             try {
                 // From Android 10 on, a reload needs the permission flag, a non-empty savedUri and
                 // a non-null getSavedFiles(). Otherwise the swipe does nothing. Any exception
                 // shows as a toast.
-                if (mPerissionEnabled && !waStatus.savedUri.equals("") && waStatus.getSavedFiles() != null) {
-                    waStatus.grantPermissionText.setVisibility(View.VISIBLE);
-                    waStatus.swipeRefresh.setRefreshing(true);
-                    waStatus.loadStatuses();
+                if (enabled && !status.savedUri.equals("") && status.getSavedFiles() != null) {
+                    status.grantPermissionText.setVisibility(View.VISIBLE);
+                    status.swipeRefresh.setRefreshing(true);
+                    status.loadStatuses();
                     // Here WAStatusRefreshStop clears the spinner after only 500 ms.
-                    new Handler().postDelayed(new WAStatusRefreshStop(waStatus), 500);
+                    new Handler().postDelayed(new WAStatusRefreshStop(status), 500);
                 }
             } catch (Exception exception) {
-                Toast.makeText(waStatus, StringHelper.newBuilder("Error in swipe refresh ").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(status, StringHelper.newBuilder("Error in swipe refresh ").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -10,8 +10,8 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 public final class WBDialogClickListener implements DialogInterface.OnClickListener {
     public final WBStatus status;
 
-    public WBDialogClickListener(WBStatus waStatus) {
-        status = waStatus;
+    public WBDialogClickListener(WBStatus wbStatus) {
+        status = wbStatus;
     }
 
     @Override

@@ -11,8 +11,8 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 public final class WBOtherDialogClickListener implements DialogInterface.OnClickListener {
     public final WBStatus status;
 
-    public WBOtherDialogClickListener(WBStatus waStatus) {
-        status = waStatus;
+    public WBOtherDialogClickListener(WBStatus wbStatus) {
+        status = wbStatus;
     }
 
     @Override

@@ -12,8 +12,8 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 public class WBStatusRefreshDone implements Runnable {
     public final WBStatus status;
 
-    public WBStatusRefreshDone(WBStatus waStatus) {
-        status = waStatus;
+    public WBStatusRefreshDone(WBStatus wbStatus) {
+        status = wbStatus;
     }
 
     @SuppressLint("WrongConstant")

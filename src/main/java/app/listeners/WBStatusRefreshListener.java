@@ -15,28 +15,26 @@ public final class WBStatusRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        WBStatus waStatus = status;
-        boolean mPerissionEnabled = enabled;
         // There is no SDK branch here. Without the permission flag, the swipe does nothing.
-        if (mPerissionEnabled) {
+        if (enabled) {
             try {
                 // A reload needs a non-empty statusTreeUri and a non-null listStatusFiles().
                 // Exceptions show as a toast.
-                if (!waStatus.statusTreeUri.equals("") && waStatus.listStatusFiles() != null) {
-                    waStatus.permissionButton.setVisibility(View.VISIBLE);
-                    waStatus.swipeRefreshLayout.setRefreshing(true);
-                    waStatus.loadStatuses();
+                if (!status.statusTreeUri.equals("") && status.listStatusFiles() != null) {
+                    status.permissionButton.setVisibility(View.VISIBLE);
+                    status.swipeRefreshLayout.setRefreshing(true);
+                    status.loadStatuses();
                     // WBStatusRefreshDone clears the spinner after 500 ms.
-                    new Handler().postDelayed(new WBStatusRefreshDone(waStatus), 500);
+                    new Handler().postDelayed(new WBStatusRefreshDone(status), 500);
                 }
             } catch (Exception exception) {
-                Toast.makeText(waStatus, StringHelper.newBuilder("Error in swipe refresh ").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(status, StringHelper.newBuilder("Error in swipe refresh ").append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public WBStatusRefreshListener(WBStatus waStatus, boolean permissionEnabled) {
-        status = waStatus;
+    public WBStatusRefreshListener(WBStatus wbStatus, boolean permissionEnabled) {
+        status = wbStatus;
         enabled = permissionEnabled;
     }
 }

@@ -39,7 +39,7 @@ public class StyleListActivity extends AppCompatActivity {
     public char[] alphabetChars;
     public List<Integer> negativeSquaredIdx;
     public List<Integer> negativeCircledIdx;
-    public List<Integer> italicIdx;
+    public List<Integer> squaredIdx;
     public List<Character> upsideDownChars;
     public List<Integer> doubleStruckIdx;
     public List<Integer> scriptIdx;
@@ -196,9 +196,8 @@ public class StyleListActivity extends AppCompatActivity {
         StorageFolders.codesE.add(0x1F147); // X
         StorageFolders.codesE.add(0x1F148); // Y
         StorageFolders.codesE.add(0x1F149); // Z
-        // Despite the field name, this holds the squared letter table. It feeds op3, which becomes
-        // the fourth row.
-        italicIdx = StorageFolders.codesE;
+        // This feeds op3, which becomes the fourth row.
+        squaredIdx = StorageFolders.codesE;
 
 
         StorageFolders.charsB = new ArrayList<>();
@@ -403,7 +402,7 @@ public class StyleListActivity extends AppCompatActivity {
                 // Negative circled
                 op4.append(fromCodePoint(negativeCircledIdx.get(matchIdx.get(o))));
                 // Squared
-                op3.append(fromCodePoint(italicIdx.get(matchIdx.get(o))));
+                op3.append(fromCodePoint(squaredIdx.get(matchIdx.get(o))));
                 // Double-struck
                 op6.append(fromCodePoint(doubleStruckIdx.get(matchIdx.get(o))));
                 // Script

@@ -20,28 +20,28 @@ public class TextRepeaterActivity extends AppCompatActivity implements View.OnCl
     public EditText ed_emoji;
     public EditText ed_text;
     public SwitchCompat isNextLine;
-    public int i;
-    public String temp;
+    public int count;
+    public String text;
 
     @Override
     public void onClick(View view) {
-        this.temp = this.ed_text.getText().toString();
+        this.text = this.ed_text.getText().toString();
         // Empty text is checked first, so a click with both fields empty shows only the text
         // prompt.
-        if (this.temp.length() == 0) {
+        if (this.text.length() == 0) {
             Toast.makeText(this, getResources().getString(R.string.enter_text), Toast.LENGTH_SHORT).show();
         } else if (this.ed_emoji.getText().toString().length() == 0) {
             Toast.makeText(this, getResources().getString(R.string.enter_number), Toast.LENGTH_SHORT).show();
         } else {
             // Only an empty count is screened out above, so the parsed value goes into the extra
             // as entered.
-            this.i = Integer.parseInt(this.ed_emoji.getText().toString());
+            this.count = Integer.parseInt(this.ed_emoji.getText().toString());
             Intent intent = new Intent(this, RepeaterListActivity.class);
             // The next screen receives the line-break choice, the text and the count under these
             // three keys.
             intent.putExtra("next", this.isNextLine.isChecked());
-            intent.putExtra("text", this.temp);
-            intent.putExtra("number", this.i);
+            intent.putExtra("text", this.text);
+            intent.putExtra("number", this.count);
             startActivity(intent);
         }
     }
