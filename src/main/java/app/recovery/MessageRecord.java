@@ -7,8 +7,8 @@ public class MessageRecord {
     public String message;
     public String name;
 
-    public MessageRecord(String str, String str2) {
-        this.name = str;
-        this.message = str2;
+    public MessageRecord(String name, String message) {
+        this.name = name;
+        this.message = message;
     }
 }

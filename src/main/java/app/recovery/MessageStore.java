@@ -26,16 +26,16 @@ public class MessageStore {
      * summary such as "2 new messages" does, is not stored, so repeated identical texts are kept
      * once.
      */
-    public void saveMessage(String str, String str2) {
-        String strLoadLastMessage = loadLastMessage(str);
-        Log.d("lastlog", strLoadLastMessage + "   msg " + str2);
-        if (strLoadLastMessage == null || strLoadLastMessage.equals(str2) || str2.contains("new messages")) {
+    public void saveMessage(String name, String message) {
+        String lastMessage = loadLastMessage(name);
+        Log.d("lastlog", lastMessage + "   msg " + message);
+        if (lastMessage == null || lastMessage.equals(message) || message.contains("new messages")) {
             return;
         }
         SQLiteDatabase writableDatabase = new MessageDbHelper(this.context).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("NAME", str);
-        contentValues.put("SMS", str2);
+        contentValues.put("NAME", name);
+        contentValues.put("SMS", message);
         writableDatabase.insert("SMS", null, contentValues);
         writableDatabase.close();
     }
@@ -44,14 +44,14 @@ public class MessageStore {
      * The query first avoids a duplicate insert; the NAME column is also unique. Any failure is
      * swallowed and nothing is reported.
      */
-    public void saveName(String str) {
+    public void saveName(String name) {
         try {
             MessageDbHelper messageDbHelper = new MessageDbHelper(this.context);
             SQLiteDatabase writableDatabase = messageDbHelper.getWritableDatabase();
-            Cursor cursorQuery = writableDatabase.query("NAMES", null, "NAME=?", new String[]{str}, null, null, null, null);
+            Cursor cursorQuery = writableDatabase.query("NAMES", null, "NAME=?", new String[]{name}, null, null, null, null);
             if (cursorQuery.getCount() == 0) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("NAME", str);
+                contentValues.put("NAME", name);
                 SQLiteDatabase writableDatabase2 = messageDbHelper.getWritableDatabase();
                 writableDatabase2.insert("NAMES", null, contentValues);
                 writableDatabase2.close();
@@ -66,19 +66,19 @@ public class MessageStore {
      * Returns the SMS column, index 2 after ID and NAME, of the last row the cursor yields; ""
      * when the name has no rows or on any error.
      */
-    public final String loadLastMessage(String str) {
-        String str2 = "";
+    public final String loadLastMessage(String name) {
+        String lastMessage = "";
         try {
             SQLiteDatabase writableDatabase = new MessageDbHelper(this.context).getWritableDatabase();
-            Cursor cursorQuery = writableDatabase.query("SMS", null, "NAME=?", new String[]{str}, null, null, null);
+            Cursor cursorQuery = writableDatabase.query("SMS", null, "NAME=?", new String[]{name}, null, null, null);
             while (cursorQuery.moveToNext()) {
-                str2 = cursorQuery.getString(2);
+                lastMessage = cursorQuery.getString(2);
             }
             cursorQuery.close();
             writableDatabase.close();
         } catch (Exception unused) {
         }
-        return str2;
+        return lastMessage;
     }
 
     /**
@@ -90,13 +90,13 @@ public class MessageStore {
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            sQLiteDatabase.execSQL("CREATE TABLE NAMES (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT unique);");
-            sQLiteDatabase.execSQL("CREATE TABLE SMS (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, SMS TEXT);");
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE NAMES (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT unique);");
+            db.execSQL("CREATE TABLE SMS (ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT, SMS TEXT);");
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i2, int i3) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 }

@@ -19,8 +19,8 @@ public class TempFileCopier {
     public String path;
     public Context context;
 
-    public TempFileCopier(String str, Context context) {
-        this.path = str;
+    public TempFileCopier(String path, Context context) {
+        this.path = path;
         this.context = context;
     }
 
@@ -30,30 +30,30 @@ public class TempFileCopier {
      * ignored.
      */
     public void restoreFromTemp() {
-        File file = new File(this.path + ".temp");
+        File tempFile = new File(this.path + ".temp");
         // Creating the .temp child also creates the parent folder that the restored file is
         // written into.
-        File file2 = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg/.temp");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File tempDir = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg/.temp");
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
-        File file3 = new File(file2.getPath() + "/" + file.getName());
-        if (file3.exists()) {
+        File backup = new File(tempDir.getPath() + "/" + tempFile.getName());
+        if (backup.exists()) {
             try {
-                File file4 = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg");
-                String name = file.getName();
+                File restoreDir = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg");
+                String name = tempFile.getName();
                 // The name always ends in ".temp", so cutting at the last dot removes exactly that
                 // suffix.
-                String strSubstring = name.substring(0, name.lastIndexOf("."));
-                FileInputStream fileInputStream = new FileInputStream(file3);
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(file4.getPath() + "/" + strSubstring));
-                byte[] bArr = new byte[1024];
+                String restoredName = name.substring(0, name.lastIndexOf("."));
+                FileInputStream fileInputStream = new FileInputStream(backup);
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(restoreDir.getPath() + "/" + restoredName));
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int i2 = fileInputStream.read(bArr);
-                    if (i2 <= 0) {
+                    int read = fileInputStream.read(buffer);
+                    if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, i2);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.close();
                 fileInputStream.close();
@@ -70,30 +70,30 @@ public class TempFileCopier {
      */
     public void backupToTemp() {
         try {
-            File file = new File(this.path);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            Log.d("avinglog", file.exists() ? "file exitst" : "file not exitst");
-            File file2 = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg/.temp");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File source = new File(this.path);
+            FileInputStream fileInputStream = new FileInputStream(source);
+            Log.d("avinglog", source.exists() ? "file exitst" : "file not exitst");
+            File tempDir = new File(Environment.getExternalStorageDirectory(), "Whats deleted Msg/.temp");
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
-            File file3 = new File(file2.getPath() + "/" + file.getName() + ".temp");
-            Log.d("avinglog", " file  temp " + file3.getPath());
-            FileOutputStream fileOutputStream = new FileOutputStream(file3);
-            byte[] bArr = new byte[1024];
+            File backup = new File(tempDir.getPath() + "/" + source.getName() + ".temp");
+            Log.d("avinglog", " file  temp " + backup.getPath());
+            FileOutputStream fileOutputStream = new FileOutputStream(backup);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int i2 = fileInputStream.read(bArr);
-                if (i2 <= 0) {
+                int read = fileInputStream.read(buffer);
+                if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, i2);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
             fileInputStream.close();
             Log.d("avinglog", " file " + this.path);
-        } catch (Exception e2) {
-            Log.d("avinglog", " error " + e2.toString() + this.path);
+        } catch (Exception e) {
+            Log.d("avinglog", " error " + e.toString() + this.path);
         }
     }
 }

@@ -71,11 +71,11 @@ public class listner extends NotificationListenerService {
             imageObserver.stopWatching();
         }
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
-            folderObserver = new FolderObserver(new File(str).getAbsolutePath());
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
+            folderObserver = new FolderObserver(new File(path).getAbsolutePath());
         } else {
-            String str2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
-            folderObserver = new FolderObserver(new File(str2).getAbsolutePath());
+            String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/WhatsApp Images";
+            folderObserver = new FolderObserver(new File(path).getAbsolutePath());
         }
         imageObserver = folderObserver;
         imageObserver.startWatching();
@@ -159,8 +159,7 @@ public class listner extends NotificationListenerService {
                             // Example: "Team whatsmsg" is stored whole, and "Team (2 messages)
                             // whatsmsg" is cut to "Team" and keeps its suffix.
                             if (title.contains(" (")) {
-                                String str = title;
-                                name = str.substring(0, str.indexOf(" (")) + " whatsmsg";
+                                name = title.substring(0, title.indexOf(" (")) + " whatsmsg";
                             }
                             Log.d("newnamelog", name);
                             MessageStore messageStore = new MessageStore(listner.this.appContext);
@@ -192,8 +191,7 @@ public class listner extends NotificationListenerService {
                         if (title != null && !title.equals("WhatsApp") && text != null && !text.equals("")) {
                             String name = title;
                             if (title.contains(" (")) {
-                                String str = title;
-                                name = str.substring(0, str.indexOf(" (")) + " fbmsg";
+                                name = title.substring(0, title.indexOf(" (")) + " fbmsg";
                             }
                             Log.d("newnamelog", name);
                             MessageStore messageStore = new MessageStore(listner.this.appContext);
@@ -212,7 +210,7 @@ public class listner extends NotificationListenerService {
      * START_STICKY asks the system to recreate the service after killing it. The intent may then
      * be null, and it is not read here.
      */
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("notificationlog", "on start command");
         startImageWatcher();
         startVideoWatcher();
@@ -220,39 +218,39 @@ public class listner extends NotificationListenerService {
     }
 
     public class FolderObserver extends FileObserver {
-        public FolderObserver(String str) {
+        public FolderObserver(String path) {
             // Filtering happens in onEvent.
-            super(str, FileObserver.ALL_EVENTS);
+            super(path, FileObserver.ALL_EVENTS);
             Log.d("dellog", "start");
         }
 
         @RequiresApi(api = 26)
-        public void onEvent(int i, String str) {
+        public void onEvent(int event, String path) {
             // CREATE and MOVED_TO are compared by equality, so an event carrying extra flag bits
             // is ignored. ".probe" moves are skipped.
-            if (i == FileObserver.CREATE || (i == FileObserver.MOVED_TO && !str.equals(".probe"))) {
-                Log.d("dellog", "create File path--> " + str);
+            if (event == FileObserver.CREATE || (event == FileObserver.MOVED_TO && !path.equals(".probe"))) {
+                Log.d("dellog", "create File path--> " + path);
                 try {
                     // Only .mp4 names go to the video folder. Any other name, even one reported by
                     // the video observer, is resolved under imageDir.
-                    if (str.endsWith(".mp4")) {
-                        new TempFileCopier(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Video").getAbsolutePath() + "/" + str, listner.this.getApplicationContext()).backupToTemp();
+                    if (path.endsWith(".mp4")) {
+                        new TempFileCopier(new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Video").getAbsolutePath() + "/" + path, listner.this.getApplicationContext()).backupToTemp();
                     } else {
-                        new TempFileCopier(listner.this.imageDir.getAbsolutePath() + "/" + str, listner.this.getApplicationContext()).backupToTemp();
+                        new TempFileCopier(listner.this.imageDir.getAbsolutePath() + "/" + path, listner.this.getApplicationContext()).backupToTemp();
                     }
                 } catch (Exception e) {
                     Log.d("dellog", "create error: " + e.toString());
                 }
             }
             // Bit tests, unlike the checks above, so combined flags still match.
-            if ((i & FileObserver.DELETE) != 0 || (i & FileObserver.DELETE_SELF) != 0) {
-                Log.d("dellog", "dlete File path--> " + str);
+            if ((event & FileObserver.DELETE) != 0 || (event & FileObserver.DELETE_SELF) != 0) {
+                Log.d("dellog", "dlete File path--> " + path);
                 try {
                     // The restore path is always under imageDir, whichever folder reported the
                     // deletion.
-                    new TempFileCopier(listner.this.imageDir.getAbsolutePath() + "/" + str, listner.this.getApplicationContext()).restoreFromTemp();
-                } catch (Exception e2) {
-                    Log.d("dellog", "del error: " + e2.toString());
+                    new TempFileCopier(listner.this.imageDir.getAbsolutePath() + "/" + path, listner.this.getApplicationContext()).restoreFromTemp();
+                } catch (Exception e) {
+                    Log.d("dellog", "del error: " + e.toString());
                 }
             }
         }

@@ -197,7 +197,6 @@ public class WAStatus extends AppCompatActivity {
                 intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             }
             intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
-            // Flags: 2 write, 1 read, 128 prefix grant, 64 persistable grant.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
