@@ -73,14 +73,14 @@ public class DownloadActivity extends AppCompatActivity implements SwipeRefreshL
                 public Object doInBackground(Object[] objects) {
                     for (int i = 0; i < files.length; i++) {
                         Log.d("Files", "FileName:" + files[i].getName());
-                        String str = files[i].getName();
+                        String name = files[i].getName();
                         // Drops the last four characters, e.g. "abc.jpg" gives "abc", and a shorter
                         // name gives ""; this trimmed name is what each MediaItem carries.
-                        Log.d("Files", "FileName:" + str.substring(0, Math.max(0, str.length() - 4)));
+                        Log.d("Files", "FileName:" + name.substring(0, Math.max(0, name.length() - 4)));
                         if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith("gif") || files[i].getName().endsWith(".mp4")) {
                             path[0] = "/storage/emulated/0/Download/SavedStatus/"+files[i].getName();
                             items.add(new MediaItem(path[0],
-                                    str.substring(0, Math.max(0, str.length() - 4)),
+                                    name.substring(0, Math.max(0, name.length() - 4)),
                                     0,
                                     "com.whatsapp"));
                         }

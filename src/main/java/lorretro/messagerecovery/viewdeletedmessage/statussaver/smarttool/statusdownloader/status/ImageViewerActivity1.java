@@ -148,27 +148,27 @@ public class ImageViewerActivity1 extends AppCompatActivity {
     }
 
     // Returns 2 when the target already exists, otherwise 1.
-    public static int copyFile(File file, File file2) throws Throwable {
+    public static int copyFile(File sourceFile, File destFile) throws Throwable {
         // The parent directories must exist before createNewFile or FileOutputStream can create
         // the target.
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
         }
         // An existing target is never overwritten.
-        if (file2.exists()) {
+        if (destFile.exists()) {
             return 2;
         }
         try {
-            file2.createNewFile();
+            destFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
         FileChannel fileChannel = null;
         try {
-            fileChannel = new FileInputStream(file).getChannel();
+            fileChannel = new FileInputStream(sourceFile).getChannel();
             FileChannel channel;
             try {
-                channel = new FileOutputStream(file2).getChannel();
+                channel = new FileOutputStream(destFile).getChannel();
             } catch (Exception e1) {
                 throw e1;
             }
@@ -200,7 +200,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 }
             }
             // The empty or partial copy would make the next save of this file return 2.
-            file2.delete();
+            destFile.delete();
             return 1;
         } catch (Throwable th) {
             if (fileChannel != null) {
@@ -216,24 +216,24 @@ public class ImageViewerActivity1 extends AppCompatActivity {
     }
 
     /**
-     * Copies a file to str2/<name>. For a directory, it recurses so the tree keeps its shape. For
+     * Copies a file to destDir/<name>. For a directory, it recurses so the tree keeps its shape. For
      * example, "/a/b.jpg" to "/x/" gives "/x/b.jpg", and directory "/a" holding c.jpg gives
      * "/x/a/c.jpg". Exceptions are logged, never passed up.
      */
-    public void copyFilesRecursive(String str, String str2) {
+    public void copyFilesRecursive(String sourcePath, String destDir) {
         try {
-            File file = new File(str);
-            File file2 = new File(str2, file.getName());
+            File file = new File(sourcePath);
+            File target = new File(destDir, file.getName());
             if (file.isDirectory()) {
                 // If list() returns null, the resulting exception is caught below and this
                 // directory is skipped.
-                for (String str3 : file.list()) {
-                    copyFilesRecursive(new File(file, str3).getPath(), file2.getPath());
+                for (String child : file.list()) {
+                    copyFilesRecursive(new File(file, child).getPath(), target.getPath());
                 }
                 return;
             }
             try {
-                copyFile(file, file2);
+                copyFile(file, target);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

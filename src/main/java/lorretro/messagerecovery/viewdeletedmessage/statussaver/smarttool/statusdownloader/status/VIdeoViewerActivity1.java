@@ -42,25 +42,25 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
     public String videoPath = "";
 
     // Returns 2 when the target already exists, 1 otherwise.
-    public static int copyFile(File file, File file2) throws Throwable {
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public static int copyFile(File sourceFile, File destFile) throws Throwable {
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
         }
-        if (file2.exists()) {
+        if (destFile.exists()) {
             return 2;
         }
         try {
-            file2.createNewFile();
+            destFile.createNewFile();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
 
         FileChannel inputChannel = null;
         try {
-            inputChannel = new FileInputStream(file).getChannel();
+            inputChannel = new FileInputStream(sourceFile).getChannel();
             FileChannel channel;
             try {
-                channel = new FileOutputStream(file2).getChannel();
+                channel = new FileOutputStream(destFile).getChannel();
             } catch (Exception e8) {
                 throw e8;
             }
@@ -90,7 +90,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 }
             }
             // The empty or partial copy would make the next save of this file return 2.
-            file2.delete();
+            destFile.delete();
             return 1;
         } catch (Throwable e4) {
             if (inputChannel != null) {
@@ -127,24 +127,24 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
     }
 
     /**
-     * Copies str into the directory str2 under the source's own name, recursing into directories.
-     * For example, "/a/x.mp4" with "/d/" gives "/d/x.mp4". A failure on one file is printed and
-     * the other files still copy.
+     * Copies sourcePath into the directory destDir under the source's own name, recursing into
+     * directories. For example, "/a/x.mp4" with "/d/" gives "/d/x.mp4". A failure on one file is
+     * printed and the other files still copy.
      */
-    public void copyFiles(String str, String str2) {
+    public void copyFiles(String sourcePath, String destDir) {
         try {
-            File file = new File(str);
-            File file2 = new File(str2, file.getName());
+            File file = new File(sourcePath);
+            File target = new File(destDir, file.getName());
             if (file.isDirectory()) {
                 // If the directory cannot be listed, the resulting exception is caught below and
                 // that branch is skipped.
-                for (String str3 : file.list()) {
-                    copyFiles(new File(file, str3).getPath(), file2.getPath());
+                for (String child : file.list()) {
+                    copyFiles(new File(file, child).getPath(), target.getPath());
                 }
                 return;
             }
             try {
-                copyFile(file, file2);
+                copyFile(file, target);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -75,8 +75,7 @@ public class WAStatus extends AppCompatActivity {
      * WAFileDateComparator.
      */
     public void loadStatuses() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 30) {
+        if (Build.VERSION.SDK_INT >= 30) {
             if (this.statusList != null) {
                 // Replaced rather than cleared, so results from an earlier load never remain.
                 this.statusList = new ArrayList<>();
@@ -165,38 +164,38 @@ public class WAStatus extends AppCompatActivity {
      * returns in onActivityResult with code 1011.
      */
     public void grantpermission(View view) {
-        boolean z = false;
+        boolean installed = false;
         try {
             getPackageManager().getPackageInfo("com.whatsapp", 1);
-            z = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (z) {
+        if (installed) {
             StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory());
-            String str = File.separator;
-            sb.append(str);
+            String separator = File.separator;
+            sb.append(separator);
             sb.append("Android/media/com.whatsapp/WhatsApp");
-            sb.append(str);
+            sb.append(separator);
             sb.append("Media");
-            sb.append(str);
+            sb.append(separator);
             sb.append(".Statuses");
             Intent intent = null;
             // Slashes are encoded as %2F because the path becomes part of a document ID.
-            String str2 = new File(sb.toString()).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
+            String statusesPath = new File(sb.toString()).isDirectory() ? "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses" : "WhatsApp%2FMedia%2F.Statuses";
             if (Build.VERSION.SDK_INT >= 29) {
                 intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                 // The picker's own root URI is turned into a document URI, then "%3A" (":") and
                 // the relative path are appended. This gives
                 // ".../document/<root>%3AWhatsApp%2FMedia%2F.Statuses".
-                str2 = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/") + "%3A" + str2;
+                statusesPath = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/") + "%3A" + statusesPath;
             }
             if (intent == null) {
                 // Below API 29 the bare relative string is what goes into INITIAL_URI.
                 intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             }
-            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(str2));
+            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(statusesPath));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
@@ -241,8 +240,7 @@ public class WAStatus extends AppCompatActivity {
         // Below API 29 the folders are read directly. On 29+ loading needs both the permission and
         // a usable granted tree, otherwise the grant prompt shows. Without the permission nothing
         // loads, and checkStoragePermission has already asked for it.
-        boolean z = Build.VERSION.SDK_INT < 29;
-        if (z) {
+        if (Build.VERSION.SDK_INT < 29) {
             this.grantPermissionText.setVisibility(View.GONE);
             loadStatuses();
         } else if (checkStoragePermission) {
