@@ -49,7 +49,7 @@ import app.recovery.MessageStore;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.activities.MessageRecovery;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.activities.Sms_Activity;
 
-/** Jobs 9 to 12: recording messages, media backup, the deleted messages list and a conversation. */
+/** Recording messages, media backup, the deleted messages list and a conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRecoveryTest {
     final Context context = RuntimeEnvironment.getApplication();

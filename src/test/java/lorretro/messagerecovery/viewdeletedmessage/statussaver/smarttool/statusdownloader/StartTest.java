@@ -26,7 +26,7 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.DownloadActivity;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.WAStatus;
 
-/** Jobs 1 and 2: the splash screen and the home screen. */
+/** The splash screen and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -47,7 +47,7 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.WAStatus;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.status.WBStatus;
 
-/** Jobs 3 to 8: the status saver. */
+/** The status saver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StorageHost.QueryShim.class)
 public class StatusSaverTest {

@@ -36,8 +36,9 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 
 /**
- * The host's part of the status jobs: storage permission, installed apps, a primary storage volume
- * and a documents provider over a test folder standing in for the system's external storage one.
+ * The host's part of the status screens: storage permission, installed apps, a primary storage
+ * volume and a documents provider over a test folder standing in for the system's external storage
+ * one.
  */
 public class StorageHost {
     public static final String AUTHORITY = "com.android.externalstorage.documents";

@@ -32,7 +32,7 @@ import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusd
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.smarttool.TextRepeaterActivity;
 import lorretro.messagerecovery.viewdeletedmessage.statussaver.smarttool.statusdownloader.smarttool.ToolActivity;
 
-/** Jobs 13 to 16: the tools. */
+/** The tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
