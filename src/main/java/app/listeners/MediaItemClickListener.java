@@ -25,7 +25,6 @@ public final class MediaItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DownloadAdapter adapter = this.adapter;
         // The tapped index is stored on the adapter before the lookup.
         adapter.position = position;
         MediaItem item = adapter.downloads.get(adapter.position);
