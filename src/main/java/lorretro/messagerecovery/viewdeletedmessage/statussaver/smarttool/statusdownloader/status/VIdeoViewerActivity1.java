@@ -231,8 +231,6 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
         this.btnRepost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = VIdeoViewerActivity1.this.mediaPath;
-                String str2 = VIdeoViewerActivity1.this.packageName;
 
                 VIdeoViewerActivity1.this.getPackageManager();
                 try {
@@ -241,19 +239,19 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                     // from "pack". Below that it is a file path exposed through FileProvider. The
                     // authority "<package>.provider" must match the manifest's provider.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        Uri parse = Uri.parse(str);
+                        Uri parse = Uri.parse(VIdeoViewerActivity1.this.mediaPath);
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.TEXT", "");
                         intent.putExtra("android.intent.extra.STREAM", parse);
                         intent.setType("video/mp4");
-                        intent.setPackage(str2);
+                        intent.setPackage(VIdeoViewerActivity1.this.packageName);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         createChooser = Intent.createChooser(intent, "Share Via");
                     } else {
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("video/mp4");
-                        File file = new File(str);
+                        File file = new File(VIdeoViewerActivity1.this.mediaPath);
                         intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VIdeoViewerActivity1.this, VIdeoViewerActivity1.this.getPackageName() + ".provider", file));
                         intent2.setPackage("com.whatsapp");
                         createChooser = Intent.createChooser(intent2, "Share via");
