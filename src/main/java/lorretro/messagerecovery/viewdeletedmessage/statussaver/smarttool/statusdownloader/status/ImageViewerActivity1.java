@@ -67,8 +67,8 @@ public class ImageViewerActivity1 extends AppCompatActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                String stringExtra = ImageViewerActivity1.this.getIntent().getStringExtra("mPath");
-                String stringExtra2 = ImageViewerActivity1.this.getIntent().getStringExtra("mName");
+                String statusPath = ImageViewerActivity1.this.getIntent().getStringExtra("mPath");
+                String statusName = ImageViewerActivity1.this.getIntent().getStringExtra("mName");
                 StatusMediaHelper.prepare();
                 // On API 30 and up, saving goes through StatusMediaHelper, first by URI and then
                 // by "mName". Below 30, "mPath" is treated as a plain file path and copied.
@@ -77,13 +77,13 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                     // afterwards.
                     try {
                         ImageViewerActivity1 activity = ImageViewerActivity1.this;
-                        StatusMediaHelper.saveFromUri(activity, DocumentFile.fromSingleUri(activity, Uri.parse(stringExtra)).getUri().toString());
+                        StatusMediaHelper.saveFromUri(activity, DocumentFile.fromSingleUri(activity, Uri.parse(statusPath)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    StatusMediaHelper.saveByName(ImageViewerActivity1.this, stringExtra2);
+                    StatusMediaHelper.saveByName(ImageViewerActivity1.this, statusName);
                 } else {
-                    ImageViewerActivity1.this.copyFilesRecursive(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
+                    ImageViewerActivity1.this.copyFilesRecursive(statusPath, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // This toast is shown on every branch, including after a logged exception.
                 Toast.makeText(ImageViewerActivity1.this, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();

@@ -76,8 +76,8 @@ public class VIdeoViewerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 VIdeoViewerActivity videoViewerActivity = VIdeoViewerActivity.this;
-                String stringExtra = videoViewerActivity.getIntent().getStringExtra("mPath");
-                String stringExtra2 = VIdeoViewerActivity.this.getIntent().getStringExtra("mName");
+                String statusPath = videoViewerActivity.getIntent().getStringExtra("mPath");
+                String statusName = VIdeoViewerActivity.this.getIntent().getStringExtra("mName");
                 StatusMediaHelper.prepare();
                 // On API 30 and up, saving goes through StatusMediaHelper by URI and then by
                 // "mName". Below 30, "mPath" is copied as a plain file path.
@@ -85,13 +85,13 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                     // A failure in the URI save is only logged, so saveByName still runs
                     // afterwards.
                     try {
-                        StatusMediaHelper.saveFromUri(videoViewerActivity, DocumentFile.fromSingleUri(videoViewerActivity, Uri.parse(stringExtra)).getUri().toString());
+                        StatusMediaHelper.saveFromUri(videoViewerActivity, DocumentFile.fromSingleUri(videoViewerActivity, Uri.parse(statusPath)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    StatusMediaHelper.saveByName(videoViewerActivity, stringExtra2);
+                    StatusMediaHelper.saveByName(videoViewerActivity, statusName);
                 } else {
-                    VIdeoViewerActivity.this.copyFilesRecursive(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
+                    VIdeoViewerActivity.this.copyFilesRecursive(statusPath, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // This toast is shown on every branch, including after a logged exception.
                 Toast.makeText(videoViewerActivity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();

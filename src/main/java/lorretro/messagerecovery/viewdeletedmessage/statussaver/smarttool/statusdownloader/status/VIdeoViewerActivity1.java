@@ -190,8 +190,8 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
             public void onClick(View v) {
                 VIdeoViewerActivity1 activity = VIdeoViewerActivity1.this;
 
-                String stringExtra = activity.getIntent().getStringExtra("mPath");
-                String stringExtra2 = activity.getIntent().getStringExtra("mName");
+                String statusPath = activity.getIntent().getStringExtra("mPath");
+                String statusName = activity.getIntent().getStringExtra("mName");
                 int i = Build.VERSION.SDK_INT;
                 StatusMediaHelper.prepare();
                 // On API 30+ mPath is treated as a content URI and saved through the helper. Below
@@ -199,13 +199,13 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 // already there is kept.
                 if (i >= 30) {
                     try {
-                        StatusMediaHelper.saveFromUri(activity, DocumentFile.fromSingleUri(activity, Uri.parse(stringExtra)).getUri().toString());
+                        StatusMediaHelper.saveFromUri(activity, DocumentFile.fromSingleUri(activity, Uri.parse(statusPath)).getUri().toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    StatusMediaHelper.saveByName(activity, stringExtra2);
+                    StatusMediaHelper.saveByName(activity, statusName);
                 } else {
-                    activity.copyFiles(stringExtra, "/storage/emulated/0/Download/SavedStatus/");
+                    activity.copyFiles(statusPath, "/storage/emulated/0/Download/SavedStatus/");
                 }
                 // Shown whatever the save outcome was.
                 Toast.makeText(activity, "Saved to gallery successfully!", Toast.LENGTH_SHORT).show();
