@@ -69,8 +69,7 @@ public class Sms_Activity extends AppCompatActivity {
                     @SuppressLint("WrongConstant")
                     public void run() {
                         RecyclerView recyclerView=(RecyclerView)findViewById(R.id.recycle);
-                        // 1 is LinearLayoutManager.VERTICAL, hence the WrongConstant suppression.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(Sms_Activity.this,1,false) );
+                        recyclerView.setLayoutManager(new LinearLayoutManager(Sms_Activity.this,LinearLayoutManager.VERTICAL,false) );
                         NameAdapter nameAdapter=new NameAdapter(names,Sms_Activity.this);
                         recyclerView.setAdapter(nameAdapter);
                         findViewById(R.id.loading).setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,7 +89,7 @@ public class Splash extends AppCompatActivity implements MaxAdListener {
                         if (index >= count) {
                             missingPermission = false;
                             break;
-                        } else if (ContextCompat.checkSelfPermission(Splash.this, required[index]) != 0) {
+                        } else if (ContextCompat.checkSelfPermission(Splash.this, required[index]) != PackageManager.PERMISSION_GRANTED) {
                             missingPermission = true;
                             break;
                         } else {

@@ -96,7 +96,7 @@ public class ToolActivity extends AppCompatActivity implements View.OnClickListe
         // MATCH_PARENT, so the banner spans the container.
         int heightDp = MaxAdFormat.BANNER.getAdaptiveSize(this).getHeight();
         int heightPx = AppLovinSdkUtils.dpToPx(this, heightDp);
-        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(-1, heightPx));
+        bannerAd.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
         // Marks the banner as adaptive, matching the adaptive height used for its layout.
         bannerAd.setExtraParameter("adaptive_banner", "true");
         bannerContainer.addView(bannerAd);

@@ -101,8 +101,7 @@ public class ImageViewerActivity1 extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 intent.putExtra(Intent.EXTRA_STREAM, parse);
                 intent.setType("image/jpg");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // shared URI.
+                // The read grant lets the receiving app read the shared URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, "Share Via"));
             }

@@ -108,8 +108,7 @@ public class VIdeoViewerActivity extends AppCompatActivity {
                 intent.putExtra(Intent.EXTRA_TEXT, "");
                 intent.putExtra(Intent.EXTRA_STREAM, parse);
                 intent.setType("video/mp4");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // shared URI.
+                // The read grant lets the receiving app read the shared URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 videoViewerActivity.startActivity(Intent.createChooser(intent, "Share Via"));
             }

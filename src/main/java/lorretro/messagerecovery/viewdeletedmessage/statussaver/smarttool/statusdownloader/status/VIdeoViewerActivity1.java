@@ -221,8 +221,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 intent.putExtra("android.intent.extra.TEXT", "");
                 intent.putExtra("android.intent.extra.STREAM", parse);
                 intent.setType("video/mp4");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiver can read the stream
-                // URI.
+                // The read grant lets the receiver read the stream URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivitySafely(VIdeoViewerActivity1.this, Intent.createChooser(intent, "Share Via"));
             }
@@ -262,7 +261,7 @@ public class VIdeoViewerActivity1 extends AppCompatActivity {
                 }
             }
         });
-        // 8 is View.GONE, so only the download button is visible.
+        // Hidden, so only the download button is visible.
         this.btnRepost.setVisibility(View.GONE);
         this.btnShare.setVisibility(View.GONE);
     }

@@ -259,8 +259,8 @@ public class WAStatus extends AppCompatActivity {
         this.adView = maxAdView;
         int height = MaxAdFormat.BANNER.getAdaptiveSize(this).getHeight();
         int dpi = AppLovinSdkUtils.dpToPx(this, height);
-        // -1 is MATCH_PARENT width; the adaptive banner height is converted from dp to px.
-        this.adView.setLayoutParams(new FrameLayout.LayoutParams(-1, dpi));
+        // Full width; the adaptive banner height is converted from dp to px.
+        this.adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpi));
         this.adView.setExtraParameter("adaptive_banner", "true");
         this.bannerContainer.addView(this.adView);
         this.adView.loadAd();
@@ -271,7 +271,7 @@ public class WAStatus extends AppCompatActivity {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // 123 is the request code every permission request in this class uses.
         if (i == 123) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 loadStatuses();
                 // The refresh listener was made while the permission was missing.
                 this.swipeRefresh.setOnRefreshListener(new WAStatusRefreshListener(this, true));
@@ -307,7 +307,7 @@ public class WAStatus extends AppCompatActivity {
      * the permission and returns false, so each call while not granted prompts the user.
      */
     public boolean checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -385,7 +385,7 @@ public class WAStatus extends AppCompatActivity {
         super.onResume();
         // Only checked here: asking again on every resume would repeat the request each time
         // its dialog closes.
-        boolean checkStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean checkStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         // Same branching as onCreate, so coming back from the picker or settings refreshes the
         // list.
         if (Build.VERSION.SDK_INT < 29) {
