@@ -351,9 +351,9 @@ public class WBStatus extends AppCompatActivity {
         } else if (requestCode == 1011 && resultCode == RESULT_OK) {
             Uri treeUri = resultData.getData();
             try {
-                // The read and write grants (1 | 2) are persisted, as listStatusFiles needs both. A
-                // failure here is logged, and the URI is still saved below.
-                getContentResolver().takePersistableUriPermission(treeUri, 1 | 2);
+                // The read and write grants are persisted, as listStatusFiles needs both. A failure
+                // here is logged, and the URI is still saved below.
+                getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
