@@ -31,8 +31,8 @@ public class StyleListActivity extends AppCompatActivity {
     public List<Integer> matchIdx;
     public List<String> styleTexts;
     /**
-     * Holds the positions of ' ' in the input string, in ascending order, and then, once the
-     * matches are known, the positions in matchIdx where each space is inserted.
+     * Holds, for each ' ' in the input string in order, the position in matchIdx where its -2 is
+     * inserted.
      */
     public List<Integer> spaceIdx;
     public List<Character> circledChars;
@@ -340,21 +340,13 @@ public class StyleListActivity extends AppCompatActivity {
 
         // Only U+0020 counts as a space here. Tabs and newlines go through the alphabet lookup
         // like any other character.
-        for (int i = 0; i < inChars.length; i++) {
-            if (inChars[i] == ' ') {
-                spaceIdx.add(i);
-            }
-        }
-
         // This loop does not break on a match. An input character with no match adds nothing, and
         // one that matches several alphabet entries adds one index per match. Each index is later
         // used on the 26-entry tables, so only alphabet positions 0 to 25 can be used.
-        int spaces = 0;
         for (int i = 0; i < inChars.length; i++) {
             if (inChars[i] == ' ') {
                 // Output position of this space: the indices added so far plus earlier spaces.
-                spaceIdx.set(spaces, matchIdx.size() + spaces);
-                spaces++;
+                spaceIdx.add(matchIdx.size() + spaceIdx.size());
             }
             for (int j = 0; j < alphabetChars.length; j++) {
                 if (inChars[i] == alphabetChars[j]) {
